@@ -312,7 +312,7 @@ public class Options {
 				// after a switch without a count, also go to the default entry, because the
 				// default entry's key is empty and -1 never reaches this branch.
 				if (optDef.key.length() > 0
-						&& (optDef.max < 0 || (optDef.max >= 0 && counter <= optDef.max))) {
+						&& ((optDef.max < 0 && optDef.min >= 0) || (optDef.max >= 0 && counter <= optDef.max))) {
 					optDef.parms.add(new ParmData(index, elem));
 				} else {
 					defTable.get("").parms.add(new ParmData(index, elem));

@@ -1,0 +1,47 @@
+package com.zallador.naturalone.natural.parser.attributes;
+
+import com.zallador.naturalone.natural.parser.internal.IContentAssist;
+
+import java.io.Serializable;
+
+/**
+ * A content-assist proposal: the description, the label shown and the text inserted.
+ */
+public class ContentAssist implements IContentAssist, Serializable {
+
+    private static final long serialVersionUID = 3521683616939914331L;
+
+    /**
+     * Kinds of proposals.
+     */
+    public enum EContentAssistDefFlag {
+        SYSTEM_VARIABLE
+    }
+
+    private final String description;
+    private final String display;
+    private final String replacement;
+
+    public ContentAssist(String description, String display, String replacement) {
+        this.description = description;
+        this.display = display;
+        this.replacement = replacement;
+    }
+
+    @Override
+    public String getDescription() {
+        return description;
+    }
+
+    public String getReplacement() {
+        return replacement;
+    }
+
+    /**
+     * The label shown in a proposal list.
+     */
+    @Override
+    public String toString() {
+        return display;
+    }
+}

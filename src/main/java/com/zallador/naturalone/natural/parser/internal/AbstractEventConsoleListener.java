@@ -1,0 +1,67 @@
+package com.zallador.naturalone.natural.parser.internal;
+
+import com.zallador.naturalone.natural.auxiliary.parser.internal.EConsoleColor;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * A console listener that prints a line when one of the line's events is active.
+ */
+public abstract class AbstractEventConsoleListener implements IEventConsoleListener {
+
+	private final Set<IEvent> activeEvents = new LinkedHashSet<>();
+
+	/**
+	 * Builds event arrays for the lines.
+	 */
+	public static class CL {
+
+		public static IEvent[] events(final IEvent... events) {
+			return events;
+		}
+	}
+
+	protected AbstractEventConsoleListener(final IEvent... activeEvents) {
+		activateEvents(activeEvents);
+	}
+
+	@Override
+	public boolean activateEvents(final IEvent... events) {
+		activeEvents.addAll(Arrays.asList(events));
+		return true;
+	}
+
+	@Override
+	public boolean deactivateEvents(final IEvent... events) {
+		activeEvents.removeAll(Arrays.asList(events));
+		return true;
+	}
+
+	@Override
+	public IEvent[] clearEvents() {
+		final IEvent[] events = activeEvents.toArray(new IEvent[0]);
+		activeEvents.clear();
+		return events;
+	}
+
+	@Override
+	public boolean isActive(final IEvent... events) {
+		for (IEvent event : events) {
+			if (activeEvents.contains(event)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void out(final IEvent[] lineEvents, final EConsoleColor color, final String text) {
+		if (isActive(lineEvents)) {
+			print(color, text);
+		}
+	}
+
+	protected abstract void print(EConsoleColor color, String text);
+}

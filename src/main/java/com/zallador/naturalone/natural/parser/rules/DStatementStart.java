@@ -1,0 +1,102 @@
+package com.zallador.naturalone.natural.parser.rules;
+
+import com.zallador.naturalone.natural.parser.RuleData;
+import com.zallador.naturalone.natural.parser.attributes.Attr;
+import com.zallador.naturalone.natural.parser.attributes.AttributeTokenFlags;
+import com.zallador.naturalone.natural.parser.attributes.internal.EAF;
+import com.zallador.naturalone.natural.parser.exceptions.ExcTokenDefException;
+import com.zallador.naturalone.natural.parser.exceptions.ExcTokenException;
+import com.zallador.naturalone.natural.parser.internal.EMsg;
+import com.zallador.naturalone.natural.parser.internal.EStatement;
+import com.zallador.naturalone.natural.parser.internal.NatMessages;
+import com.zallador.naturalone.natural.parser.tokenizer.IParserRule;
+import com.zallador.naturalone.natural.parser.tokenizer.ParserRuleTemplate;
+import com.zallador.naturalone.natural.parser.tokenizer.Token;
+import com.zallador.naturalone.natural.parser.tokenizer.TokenDef.TD;
+import com.zallador.naturalone.natural.parser.tokenizer.TokenDefSet;
+import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
+import com.zallador.naturalone.natural.parser.userdef.blockstatements.StatementList;
+import com.zallador.naturalone.natural.parser.util.ISemanticData;
+import com.zallador.naturalone.natural.parser.util.InitFrame;
+
+/**
+ * The start of a statement: S_STATEMENT_START binds each statement keyword to its rule. It also
+ * holds the program's END, statement labels and the end of the source.
+ */
+public class DStatementStart {
+
+    /**
+     * END: closes the open blocks and ends the program; any text after it is reported.
+     */
+    private static final IParserRule prEND = new ParserRuleTemplate() {
+
+        @Override
+        public String getRuleName() {
+            return "DStatementStart.prEND";
+        }
+
+        @Override
+        protected Object doParse(RuleData ruleData, ISemanticData semanticData, Object... parameters) throws Exception {
+            final Token endToken = ruleData.getTokenizer().getLastToken();
+            StatementList.addDefaultStatement(ruleData, EStatement.END);
+            ruleData.getBlockStack().closeAll(endToken);
+            ruleData.getUserData().setEndOfProgram(true);
+            try {
+                ruleData.getTokenizer().getNextTokenETokenETF(EToken.R_EOF);
+            } catch (ExcTokenException e) {
+                NatMessages.addMessage(EMsg.NAT_E_0110_No_source_text_allowed_after_the_END_statement, null,
+                        e.getToken(), false);
+            }
+            return null;
+        }
+    };
+
+    /**
+     * A label such as R1. names the statement that follows it.
+     */
+    private static final IParserRule prLabel = new ParserRuleTemplate() {
+
+        @Override
+        public String getRuleName() {
+            return "DStatementStart.prLabel";
+        }
+
+        @Override
+        protected Object doParse(RuleData ruleData, ISemanticData semanticData, Object... parameters) throws Exception {
+            ruleData.getUserData().getLabelTable().setPendingLabel(ruleData.getTokenizer().getLastToken());
+            return null;
+        }
+    };
+
+    /**
+     * The source ends without END.
+     */
+    private static final IParserRule prEndOfSource = new ParserRuleTemplate() {
+
+        @Override
+        public String getRuleName() {
+            return "DStatementStart.prEndOfSource";
+        }
+
+        @Override
+        protected Object doParse(RuleData ruleData, ISemanticData semanticData, Object... parameters) throws Exception {
+            ruleData.getUserData().setEndOfProgram(true);
+            NatMessages.addMessage(EMsg.NAT_E_0624_Statement_END_either_missing_or_misplaced, null,
+                    ruleData.getTokenizer().getLastToken(), false);
+            return null;
+        }
+    };
+
+    public static void init() throws ExcTokenDefException {
+        InitFrame frame = InitFrame.enter();
+
+        // Tokens read through this set report it as their token set id, so that a rule can tell
+        // that the token it read starts the next statement.
+        new TokenDefSet(EToken.S_STATEMENT_START, Attr.set(new AttributeTokenFlags(EAF.RETURN_TOKEN_SET_ID)),
+                TD.e(EToken.SK_END, prEND),
+                TD.e(EToken.R_LABEL, prLabel),
+                TD.e(EToken.R_EOF, prEndOfSource));
+
+        frame.leave();
+    }
+}

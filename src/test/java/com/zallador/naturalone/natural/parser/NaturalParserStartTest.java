@@ -1,0 +1,53 @@
+package com.zallador.naturalone.natural.parser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class NaturalParserStartTest {
+
+	@TempDir
+	Path folder;
+
+	@Test
+	void mainListsTokensAndReportsNoMessageForEnd() throws Exception {
+		final String output = ParserTestSupport.runMain(folder, "* a comment line\nEND /* the end\n", "-tl");
+		assertTrue(output.contains("SK_END               \"END\""), output);
+		assertEquals(List.of("no messages"), ParserTestSupport.messages(output));
+	}
+
+	@Test
+	void unknownStatementStopsTheParseWithoutErrorRecovery() throws Exception {
+		final String output = ParserTestSupport.runMain(folder, "FOO BAR\nEND\nXX\n");
+		assertEquals(List.of("E NAT0001 line    1 col  1 offset     0: "
+				+ "Missing syntax or undefined variable name keyword (expected S_STATEMENT_START)"),
+				ParserTestSupport.messages(output));
+	}
+
+	@Test
+	void errorRecoveryGoesOnAtTheNextStatement() throws Exception {
+		final List<String> messages = ParserTestSupport
+				.messages(ParserTestSupport.runMain(folder, "FOO BAR\nEND\nXX\n", "-et"));
+		assertEquals(2, messages.size(), messages.toString());
+		assertTrue(messages.get(0).startsWith("E NAT0001 line    1"), messages.toString());
+		assertTrue(messages.get(1).startsWith("E NAT0110 line    3 col  1"), messages.toString());
+	}
+
+	@Test
+	void missingEndIsReported() throws Exception {
+		final List<String> messages = ParserTestSupport.messages(ParserTestSupport.runMain(folder, "R1.\n"));
+		assertEquals(1, messages.size(), messages.toString());
+		assertTrue(messages.get(0).startsWith("E NAT0624"), messages.toString());
+	}
+
+	@Test
+	void contentAssistListsTheStatementStarts() throws Exception {
+		final String output = ParserTestSupport.runMain(folder, "END\n", "-ca", "0");
+		assertTrue(output.contains("tokenSetId = S_STATEMENT_START label = [\"END\""), output);
+	}
+}
