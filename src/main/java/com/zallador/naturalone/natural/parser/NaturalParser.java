@@ -1,5 +1,7 @@
 package com.zallador.naturalone.natural.parser;
 
+import com.zallador.naturalone.natural.auxiliary.ddm.internal.DDM;
+import com.zallador.naturalone.natural.auxiliary.objecttypes.external.ENaturalObjectType;
 import com.zallador.naturalone.natural.auxiliary.parser.internal.EConsoleColor;
 import com.zallador.naturalone.natural.auxiliary.parser.internal.INaturalParserIdentifierPropertiesInternal;
 import com.zallador.naturalone.natural.auxiliary.parser.internal.INaturalParserPropertiesInternal;
@@ -11,18 +13,32 @@ import com.zallador.naturalone.natural.parser.internal.AbstractEventConsoleListe
 import com.zallador.naturalone.natural.parser.internal.EMsg;
 import com.zallador.naturalone.natural.parser.internal.EMsgType;
 import com.zallador.naturalone.natural.parser.internal.EParserSwitches;
+import com.zallador.naturalone.natural.parser.internal.IAivProvider;
 import com.zallador.naturalone.natural.parser.internal.IContentAssistListener;
 import com.zallador.naturalone.natural.parser.internal.IEventConsoleListener;
 import com.zallador.naturalone.natural.parser.internal.IMessageListener;
 import com.zallador.naturalone.natural.parser.internal.INaturalParserInternal;
 import com.zallador.naturalone.natural.parser.internal.IObjectProvider;
 import com.zallador.naturalone.natural.parser.internal.IPosition;
+import com.zallador.naturalone.natural.parser.internal.ISourceOptions;
 import com.zallador.naturalone.natural.parser.internal.ITokenListener;
 import com.zallador.naturalone.natural.parser.internal.NatMessages;
 import com.zallador.naturalone.natural.parser.internal.ThreadData;
 import com.zallador.naturalone.natural.parser.properties.internal.INaturalParserOptionsInternal;
+import com.zallador.naturalone.natural.parser.rules.DAt;
+import com.zallador.naturalone.natural.parser.rules.DBlock;
+import com.zallador.naturalone.natural.parser.rules.DCompress;
+import com.zallador.naturalone.natural.parser.rules.DCoupledClause;
+import com.zallador.naturalone.natural.parser.rules.DDefineData;
+import com.zallador.naturalone.natural.parser.rules.DFind;
+import com.zallador.naturalone.natural.parser.rules.DHistogram;
+import com.zallador.naturalone.natural.parser.rules.DRead;
+import com.zallador.naturalone.natural.parser.rules.DSequenceRangeSpecification;
 import com.zallador.naturalone.natural.parser.rules.DStatementStart;
 import com.zallador.naturalone.natural.parser.rules.base.DKeywords;
+import com.zallador.naturalone.natural.parser.rules.base.DSystemFunctions;
+import com.zallador.naturalone.natural.parser.rules.base.DSystemVariables;
+import com.zallador.naturalone.natural.parser.rules.operand.DOperand;
 import com.zallador.naturalone.natural.parser.tokenizer.ETF;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
@@ -46,7 +62,19 @@ public class NaturalParser implements INaturalParserInternal {
 		final InitFrame initFrame = InitFrame.enter();
 		try {
 			DKeywords.init();
+			DSystemVariables.init();
+			DSystemFunctions.init();
+			DOperand.init();
 			DStatementStart.init();
+			DBlock.init();
+			DDefineData.init();
+			DCompress.init();
+			DAt.init();
+			DHistogram.init();
+			DSequenceRangeSpecification.init();
+			DCoupledClause.init();
+			DRead.init();
+			DFind.init();
 		} catch (final ExcTokenDefException e) {
 			throw new ExceptionInInitializerError(e);
 		} finally {
@@ -55,11 +83,28 @@ public class NaturalParser implements INaturalParserInternal {
 	}
 
 	/**
-	 * Holds no objects: every object's source is empty.
+	 * Holds no objects: every object's source is empty and there is no DDM.
 	 */
-	private static final IObjectProvider emptyObjectProvider = (objectName, objectType) -> () -> "";
+	private static final IObjectProvider emptyObjectProvider = new IObjectProvider() {
+
+		@Override
+		public ISourceOptions getSourceOptions(final String objectName, final ENaturalObjectType objectType) {
+			return () -> "";
+		}
+
+		@Override
+		public DDM getDdm(final String name) {
+			return null;
+		}
+	};
+
+	/**
+	 * Knows no application-independent variable.
+	 */
+	private static final IAivProvider emptyAivProvider = name -> null;
 
 	private IObjectProvider objectProvider = emptyObjectProvider;
+	private IAivProvider aivProvider = emptyAivProvider;
 	private final ParserSwitches parserSwitches = new ParserSwitches();
 	private final List<IEventConsoleListener> consoleListeners = new ArrayList<>(
 			Arrays.asList(Debug.getDefaultConsoleListeners()));
@@ -108,6 +153,17 @@ public class NaturalParser implements INaturalParserInternal {
 
 	public IObjectProvider getObjectProvider() {
 		return objectProvider;
+	}
+
+	/**
+	 * A null provider gives one that knows no AIV.
+	 */
+	public void setAivProvider(final IAivProvider aivProvider) {
+		this.aivProvider = aivProvider != null ? aivProvider : emptyAivProvider;
+	}
+
+	public IAivProvider getAivProvider() {
+		return aivProvider;
 	}
 
 	public ParserSwitches getParserSwitches() {
@@ -260,6 +316,7 @@ public class NaturalParser implements INaturalParserInternal {
 			final Token token = ruleData.isNextTokenConsumed()
 					? ruleData.getTokenizer().getLastTokenETokenETF(EToken.S_STATEMENT_START, ETF.GET_TOKEN_HIERARCHY)
 					: ruleData.getTokenizer().getNextTokenETokenETF(EToken.S_STATEMENT_START, ETF.GET_TOKEN_HIERARCHY);
+			userData.startStatement(token);
 			token.parse(ruleData, null, token);
 		} catch (final ExcTokenException e) {
 			ruleData.getTokenizer().addMessage(userData.getNatMessage(), e, true, false);

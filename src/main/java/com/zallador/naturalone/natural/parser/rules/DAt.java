@@ -473,7 +473,7 @@ public class DAt extends ParserRuleBlockTemplate
                     // 1073741824 is 2^30, the upper bound quoted in the message. A larger value
                     // such as /2000000000/ adds message 0315, but parsing goes on and the clause
                     // is still taken.
-                    if (Integer.valueOf(ird).intValue() > 1073741824)
+                    if (Long.parseLong(ird) > 1073741824)
                     {
 
                         String param_0 = "The defined value " + token.getImage() +

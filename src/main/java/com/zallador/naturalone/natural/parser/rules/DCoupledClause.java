@@ -279,7 +279,7 @@ public class DCoupledClause {
 				IBaseOperandData op = oplist.getLast();
 				if (op instanceof IFieldOperandData) {
 					ISymbolNode fn = ((IFieldOperandData) op).getFieldNode();
-					char descriptor = fn.getFieldInDDM().getDescriptor();
+					char descriptor = fn.isDDMField() ? fn.getFieldInDDM().getDescriptor() : ' ';
 					// Only DDM fields are checked. A field that is not a descriptor and whose
 					// descriptor code is neither 'A' nor 'X' gets NAT_E_0289, and the last
 					// argument passes false.
@@ -349,7 +349,7 @@ public class DCoupledClause {
 				IBaseOperandData op = oplist.getLast();
 				if (op instanceof IFieldOperandData) {
 					ISymbolNode fn = ((IFieldOperandData) op).getFieldNode();
-					char descriptor = fn.getFieldInDDM().getDescriptor();
+					char descriptor = fn.isDDMField() ? fn.getFieldInDDM().getDescriptor() : ' ';
 					// This is the same descriptor check as in prVIA, applied to the value after
 					// the equals token.
 					if( fn.isDDMField() && 

@@ -935,9 +935,9 @@ public class DHistogram
 				}
 				else {
 					labelToken = null;
+					// Without a label the token read starts the next statement.
+					ruleData.setNextTokenConsumed(true);
 				}
-				// The follow token is marked as consumed both with and without a label.
-				ruleData.setNextTokenConsumed(true);
 			}
 			catch (final Exception e) {
 				// no label reference, but semantic is handled in super.doParse(ruleData);

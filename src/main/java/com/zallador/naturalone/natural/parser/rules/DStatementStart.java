@@ -95,7 +95,24 @@ public class DStatementStart {
         new TokenDefSet(EToken.S_STATEMENT_START, Attr.set(new AttributeTokenFlags(EAF.RETURN_TOKEN_SET_ID)),
                 TD.e(EToken.SK_END, prEND),
                 TD.e(EToken.R_LABEL, prLabel),
-                TD.e(EToken.R_EOF, prEndOfSource));
+                TD.e(EToken.R_EOF, prEndOfSource),
+                TD.e(EToken.SK_LOOP, DBlock.prLoop),
+                TD.e(EToken.SK_DO, DBlock.prDo),
+                TD.e(EToken.SK_DOEND, DBlock.prDoEnd),
+                TD.e(EToken.SK_AT, DAt.prAT),
+                TD.e(EToken.SK_END_BREAK, DAt.prEnd_Break),
+                TD.e(EToken.SK_END_START, DAt.prEnd_START),
+                TD.e(EToken.SK_END_ENDDATA, DAt.prEnd_ENDDATA),
+                TD.e(EToken.SK_END_TOPPAGE, DAt.prEnd_TOPPAGE),
+                TD.e(EToken.SK_END_ENDPAGE, DAt.prEnd_ENDPAGE),
+                TD.e(EToken.SK_HISTOGRAM, DHistogram.prHISTOGRAM),
+                TD.e(EToken.SK_END_HISTOGRAM, DHistogram.prEnd_Histogram),
+                TD.e(EToken.SK_READ, DRead.prREAD),
+                TD.e(EToken.SK_END_READ, DRead.prEnd_Read),
+                TD.e(EToken.SK_FIND, DFind.prFIND),
+                TD.e(EToken.SK_END_FIND, DFind.prEnd_Find),
+                TD.e(EToken.SK_COMPRESS, DCompress.prCompress),
+                TD.e(EToken.SK_DEFINE, DDefineData.prDEFINE));
 
         frame.leave();
     }

@@ -4,6 +4,7 @@ import com.zallador.naturalone.natural.parser.Partition;
 import com.zallador.naturalone.natural.parser.RuleData;
 import com.zallador.naturalone.natural.parser.internal.IPartition;
 import com.zallador.naturalone.natural.parser.internal.IPosition;
+import com.zallador.naturalone.natural.parser.syt.ISymbolNode;
 import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
 import com.zallador.naturalone.natural.parser.util.ISemanticData;
 
@@ -33,6 +34,7 @@ public class Token implements IPosition, Serializable {
 	private boolean isTokenSetHierarchy;
 	private EToken tokenSetId;
 	private SourceDescription sourceDescription;
+	private ISymbolNode symbolDDMFieldNode;
 
 	public Token(final String image, final EToken id, final int offset, final int length, final int line,
 			final int column) {
@@ -136,6 +138,17 @@ public class Token implements IPosition, Serializable {
 
 	public void setSourceDescription(final SourceDescription sourceDescription) {
 		this.sourceDescription = sourceDescription;
+	}
+
+	/**
+	 * The DDM field that the token was resolved to as a database search field, or null.
+	 */
+	public ISymbolNode getSymbolDDMFieldNode() {
+		return symbolDDMFieldNode;
+	}
+
+	public void setSymbolDDMFieldNode(final ISymbolNode symbolDDMFieldNode) {
+		this.symbolDDMFieldNode = symbolDDMFieldNode;
 	}
 
 	@Override

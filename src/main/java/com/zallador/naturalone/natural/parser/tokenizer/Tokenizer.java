@@ -145,6 +145,13 @@ public class Tokenizer {
 		return lastToken;
 	}
 
+	/**
+	 * Steps back before the token read last: the next read starts at it again.
+	 */
+	public void unreadLastToken() {
+		position = lastToken.getOffset();
+	}
+
 	public String getSource() {
 		return source;
 	}
@@ -255,10 +262,15 @@ public class Tokenizer {
 
 	/**
 	 * Asks a lookahead or analysis rule whether its token may be taken here. A lookahead reads on
-	 * from the candidate's start; the position is restored afterwards.
+	 * from the candidate's start; the position is restored afterwards. A DDM name that names a
+	 * view of the program is taken as the view's name.
 	 */
 	private boolean isAllowed(final Candidate candidate, final int start) {
 		try {
+			if (candidate.tokenId == EToken.R_DDMNAME && ruleData.getUserData().getSymbolTable()
+					.isView(source.substring(start, start + candidate.length))) {
+				return false;
+			}
 			if (candidate.rule instanceof ParserRuleLookaheadTemplate) {
 				final ParserRuleLookaheadTemplate rule = (ParserRuleLookaheadTemplate) candidate.rule;
 				final int savedPosition = position;

@@ -6,6 +6,7 @@ import com.zallador.naturalone.natural.parser.exceptions.ExcParserException;
 import com.zallador.naturalone.natural.parser.internal.EStatement;
 import com.zallador.naturalone.natural.parser.internal.NatMessages;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
+import com.zallador.naturalone.natural.parser.userdef.blockstatements.loops.IDBLoop;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,10 +48,13 @@ public class BlockStack {
 	}
 
 	/**
-	 * Registers the block statement and opens its block.
+	 * Registers the block statement and opens its block. The innermost database loop notes it
+	 * (AT START OF DATA and AT END OF DATA may stand once in a loop).
 	 */
 	public void openBlock(final IBlockStatement blockStatement) {
 		ruleData.getUserData().getStatementList().add(ruleData, blockStatement);
+		blocks.stream().filter(IDBLoop.class::isInstance).findFirst()
+				.ifPresent(loop -> ((IDBLoop) loop).markDataBlock(blockStatement));
 		blocks.addFirst(blockStatement);
 	}
 

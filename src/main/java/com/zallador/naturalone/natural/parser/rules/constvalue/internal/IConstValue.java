@@ -13,6 +13,8 @@ public interface IConstValue extends Serializable {
 
 	IFmtLen getFormatLength();
 
+	EConstType getType();
+
 	/**
 	 * The token the constant was read from, or null when none was set.
 	 */

@@ -1,0 +1,29 @@
+package com.zallador.naturalone.natural.parser.ast;
+
+import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
+import com.zallador.naturalone.natural.parser.ast.internal.INaturalASTOperandNode;
+import com.zallador.naturalone.natural.parser.internal.IPartition;
+import com.zallador.naturalone.natural.parser.tokenizer.Token;
+
+/**
+ * An operand of a statement; database statements mark their search fields as descriptors.
+ */
+public class NaturalASTOperandNode extends NaturalASTNode implements INaturalASTOperandNode {
+
+	private static final long serialVersionUID = -1216113532916096766L;
+
+	private boolean isDescriptor;
+
+	public NaturalASTOperandNode(final int nodeNumber, final IPartition partition, final Token token) {
+		super(ENaturalASTNodeType.OPERAND, nodeNumber, partition, token);
+	}
+
+	@Override
+	public void setDescriptor(final boolean isDescriptor) {
+		this.isDescriptor = isDescriptor;
+	}
+
+	public boolean isDescriptor() {
+		return isDescriptor;
+	}
+}

@@ -1,0 +1,23 @@
+package com.zallador.naturalone.natural.parser.exceptions;
+
+import com.zallador.naturalone.natural.parser.syt.ISymbolNode;
+
+import java.util.List;
+
+/**
+ * The name stands for several symbols and nothing decides between them.
+ */
+public class ExcSymbolNotUnique extends ExcSymbolTable {
+
+	private static final long serialVersionUID = -3233512291662451092L;
+
+	private final transient List<ISymbolNode> symbolNodes;
+
+	public ExcSymbolNotUnique(final List<ISymbolNode> symbolNodes) {
+		this.symbolNodes = symbolNodes;
+	}
+
+	public List<ISymbolNode> getSymbolNodes() {
+		return symbolNodes;
+	}
+}

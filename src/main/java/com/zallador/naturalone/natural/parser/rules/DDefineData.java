@@ -1,0 +1,466 @@
+package com.zallador.naturalone.natural.parser.rules;
+
+import com.zallador.naturalone.natural.auxiliary.ddm.internal.DDM;
+import com.zallador.naturalone.natural.auxiliary.ddm.internal.Field;
+import com.zallador.naturalone.natural.auxiliary.parser.internal.EConsoleColor;
+import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
+import com.zallador.naturalone.natural.parser.ESymbolNodeType;
+import com.zallador.naturalone.natural.parser.ParserSwitches;
+import com.zallador.naturalone.natural.parser.Partition;
+import com.zallador.naturalone.natural.parser.RuleData;
+import com.zallador.naturalone.natural.parser.api.definedata.external.INaturalDataSection.EDataSectionType;
+import com.zallador.naturalone.natural.parser.ast.NaturalASTStatementNode;
+import com.zallador.naturalone.natural.parser.exceptions.ExcParserException;
+import com.zallador.naturalone.natural.parser.exceptions.ExcSymbolTable;
+import com.zallador.naturalone.natural.parser.exceptions.ExcTokenDefException;
+import com.zallador.naturalone.natural.parser.exceptions.ExcTokenException;
+import com.zallador.naturalone.natural.parser.external.EFormat;
+import com.zallador.naturalone.natural.parser.internal.AbstractEventConsoleListener;
+import com.zallador.naturalone.natural.parser.internal.EMsg;
+import com.zallador.naturalone.natural.parser.internal.EParserSwitches;
+import com.zallador.naturalone.natural.parser.internal.EStatement;
+import com.zallador.naturalone.natural.parser.internal.NatMessages;
+import com.zallador.naturalone.natural.parser.syt.ISymbolNode;
+import com.zallador.naturalone.natural.parser.syt.SymbolBaseData;
+import com.zallador.naturalone.natural.parser.syt.SymbolDDMFieldNode;
+import com.zallador.naturalone.natural.parser.syt.SymbolDDMGroupNode;
+import com.zallador.naturalone.natural.parser.syt.SymbolFieldNode;
+import com.zallador.naturalone.natural.parser.syt.SymbolGroupNode;
+import com.zallador.naturalone.natural.parser.syt.SymbolRedefineNode;
+import com.zallador.naturalone.natural.parser.syt.SymbolRootNode;
+import com.zallador.naturalone.natural.parser.syt.SymbolTable;
+import com.zallador.naturalone.natural.parser.syt.SymbolViewNode;
+import com.zallador.naturalone.natural.parser.tokenizer.IParserRule;
+import com.zallador.naturalone.natural.parser.tokenizer.ParserRuleTemplate;
+import com.zallador.naturalone.natural.parser.tokenizer.Token;
+import com.zallador.naturalone.natural.parser.tokenizer.TokenDefSet;
+import com.zallador.naturalone.natural.parser.tokenizer.Tokenizer;
+import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
+import com.zallador.naturalone.natural.parser.userdef.ArrayDimensionDefinition;
+import com.zallador.naturalone.natural.parser.userdef.DimensionDefinition;
+import com.zallador.naturalone.natural.parser.userdef.blockstatements.StatementList;
+import com.zallador.naturalone.natural.parser.util.Console;
+import com.zallador.naturalone.natural.parser.util.ISemanticData;
+import com.zallador.naturalone.natural.parser.util.InitFrame;
+
+/**
+ * DEFINE DATA with LOCAL, PARAMETER and INDEPENDENT sections, up to END-DEFINE. Each section is a
+ * ROOT of the symbol table, and its level-numbered definitions are added to it: fields such as
+ * (A10), (N7.2) or (A) DYNAMIC, arrays (A10/1:5) or (N3/10,1:2), named constants
+ * {@code (A3) CONST <'ABC'>}, groups, REDEFINE with FILLER nX, and views "V VIEW OF ddm" whose fields take their
+ * format from the DDM. A syntax error ends the statement (0243, or 0163 where a level number is
+ * missing); a wrong definition is reported and the parse goes on.
+ */
+public class DDefineData {
+
+    public static void init() throws ExcTokenDefException {
+        InitFrame frame = InitFrame.enter();
+
+        new TokenDefSet(EToken.S_DEFINE_DATA_SECTION, EToken.LOCAL, EToken.PARAMETER, EToken.INDEPENDENT);
+        // What may start a line of a section. A name is taken too, to report its missing level.
+        new TokenDefSet(EToken.S_DEFINE_DATA_ELEMENT, EToken.R_UNSIGNED_INTEGER_NUMBER, EToken.S_DEFINE_DATA_SECTION,
+                EToken.SK_END_DEFINE, EToken.R_IDENTIFIER, EToken.R_AIV_IDENTIFIER);
+        new TokenDefSet(EToken.S_DEFINE_DATA_NAME, EToken.REDEFINE, EToken.FILLER, EToken.R_IDENTIFIER);
+        new TokenDefSet(EToken.S_DEFINE_DATA_INDEPENDENT_NAME, EToken.REDEFINE, EToken.R_AIV_IDENTIFIER);
+        // After a name: a format, a view, or the next line (the name is a group).
+        new TokenDefSet(EToken.S_DEFINE_DATA_FIELD, EToken.LPARENTHESIS, EToken.VIEW, EToken.S_DEFINE_DATA_ELEMENT);
+        // After the name of a view field: its occurrences, or the next line.
+        new TokenDefSet(EToken.S_DEFINE_DATA_VIEW_FIELD, EToken.LPARENTHESIS, EToken.S_DEFINE_DATA_ELEMENT);
+        new TokenDefSet(EToken.S_DEFINE_DATA_FORMAT_END, EToken.SLASH, EToken.RPARENTHESIS);
+        new TokenDefSet(EToken.S_DEFINE_DATA_AFTER_FORMAT, EToken.DYNAMIC, EToken.CONST, EToken.S_DEFINE_DATA_ELEMENT);
+        new TokenDefSet(EToken.S_DEFINE_DATA_CONSTANT, EToken.R_STRING, EToken.R_HEX_STRING, EToken.R_UNICODE_STRING,
+                EToken.R_UNSIGNED_INTEGER_NUMBER, EToken.R_SIGNED_INTEGER_NUMBER, EToken.R_DECIMAL_NUMBER, EToken.R_DATE,
+                EToken.R_TIME, EToken.TRUE, EToken.FALSE);
+        new TokenDefSet(EToken.S_DEFINE_DATA_BOUND_END, EToken.COLON, EToken.S_DEFINE_DATA_DIMENSION_END);
+        new TokenDefSet(EToken.S_DEFINE_DATA_DIMENSION_END, EToken.COMMA, EToken.RPARENTHESIS);
+
+        frame.leave();
+    }
+
+    /**
+     * DEFINE DATA: the sections up to END-DEFINE. The statement is a node of the syntax tree root,
+     * placed where the data nodes go, with the ROOT of each section as a child.
+     */
+    public static final IParserRule prDEFINE = new ParserRuleTemplate() {
+
+        @Override
+        public String getRuleName() {
+            return "DDefineData.prDEFINE";
+        }
+
+        @Override
+        protected Object doParse(RuleData ruleData, ISemanticData semanticData, Object... parameters) throws Exception {
+            final Tokenizer tokenizer = ruleData.getTokenizer();
+            final Token defineToken = tokenizer.getLastToken();
+            ruleData.getUserData().setNatMessage(EMsg.NAT_E_0243_Syntax_error_in_Define_Data);
+            StatementList.addDefaultStatement(ruleData, EStatement.DEFINE_DATA);
+            tokenizer.getNextTokenETokenETF(EToken.DATA);
+
+            final NaturalASTStatementNode statementNode = new NaturalASTStatementNode(
+                    ruleData.getUserData().incAndGetNaturalASTNodeCount(ENaturalASTNodeType.STATEMENT),
+                    new Partition(defineToken.getOffset(), defineToken.getLength()), defineToken);
+            final int index = ruleData.getUserData().getIndexOfNaturalASTRootNodeChild();
+            ruleData.getUserData().getNaturalASTRootNode().addChild(index, statementNode);
+            ruleData.getUserData().setIndexOfNaturalASTRootNodeChild(index + 1);
+            ruleData.getUserData().getSymbolTable().addDefineDataRootNode(statementNode);
+
+            Token token = tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_SECTION);
+            while (token.getId() != EToken.SK_END_DEFINE) {
+                token = new Section(ruleData, statementNode, token).parse();
+            }
+            return null;
+        }
+    };
+
+    /**
+     * One section: its ROOT and its definitions. The definition added last decides where the
+     * next one can hang.
+     */
+    private static final class Section {
+
+        private final RuleData ruleData;
+        private final Tokenizer tokenizer;
+        private final SymbolTable symbolTable;
+        private final EDataSectionType dataSectionType;
+        private ISymbolNode previous;
+        private DDM ddm;
+
+        Section(final RuleData ruleData, final NaturalASTStatementNode statementNode, final Token sectionToken)
+                throws ExcSymbolTable {
+            this.ruleData = ruleData;
+            this.tokenizer = ruleData.getTokenizer();
+            this.symbolTable = ruleData.getUserData().getSymbolTable();
+            this.dataSectionType = EDataSectionType.valueOf(sectionToken.getId().name());
+            final SymbolRootNode root = new SymbolRootNode(
+                    ruleData.getUserData().incAndGetNaturalASTNodeCount(ENaturalASTNodeType.SYMBOLROOT),
+                    baseData(ESymbolNodeType.ROOT, 0, sectionToken.getImage(), 0), this.dataSectionType,
+                    partition(sectionToken), sectionToken);
+            statementNode.addChild(root);
+            this.symbolTable.addSymbol(root);
+            this.previous = root;
+        }
+
+        /**
+         * Parses the definitions; returns the token after them: the next section or END-DEFINE.
+         */
+        Token parse() throws Exception {
+            Token token = readElement();
+            while (token.getId() == EToken.R_UNSIGNED_INTEGER_NUMBER) {
+                token = parseDefinition(Integer.parseInt(token.getImage()));
+            }
+            return token;
+        }
+
+        /**
+         * Reads the start of the next line.
+         */
+        private Token readElement() throws ExcTokenException, ExcParserException {
+            return checkElement(this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_ELEMENT));
+        }
+
+        /**
+         * The start of the next line as read; a name there lacks its level number.
+         */
+        private static Token checkElement(final Token token) throws ExcParserException {
+            if ((token.getId() == EToken.R_IDENTIFIER) || (token.getId() == EToken.R_AIV_IDENTIFIER)) {
+                NatMessages.addMessage(EMsg.NAT_E_0163_Specification_of_level_missing_in_DEFINE_DATA_statement,
+                        token.getImage(), token, true);
+            }
+            return token;
+        }
+
+        /**
+         * One definition after its level number; returns the start of the next line.
+         */
+        private Token parseDefinition(final int level) throws Exception {
+            final Token nameToken = this.tokenizer.getNextTokenETokenETF(
+                    this.dataSectionType == EDataSectionType.INDEPENDENT ? EToken.S_DEFINE_DATA_INDEPENDENT_NAME
+                            : EToken.S_DEFINE_DATA_NAME);
+            if (nameToken.getId() == EToken.REDEFINE) {
+                return parseRedefine(level);
+            }
+            final ISymbolNode parent = findParent(level, nameToken);
+            if (nameToken.getId() == EToken.FILLER) {
+                return parseFiller(level, parent, nameToken);
+            }
+            if (parent.getParentOnLevel1().isView()) {
+                return parseViewField(level, nameToken);
+            }
+            final Token token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_FIELD);
+            if (token.getId() == EToken.LPARENTHESIS) {
+                return parseField(level, nameToken);
+            }
+            if (token.getId() == EToken.VIEW) {
+                return parseView(level, nameToken);
+            }
+            add(new SymbolGroupNode(nodeNumber(ENaturalASTNodeType.SYMBOLGROUP),
+                    baseData(ESymbolNodeType.GROUP, level, nameToken.getImage(), 0), partition(nameToken), nameToken),
+                    nameToken);
+            return checkElement(token);
+        }
+
+        /**
+         * The open definition that a definition on the level hangs under: one on the level above
+         * that is no field.
+         */
+        private ISymbolNode findParent(final int level, final Token nameToken) throws ExcParserException {
+            ISymbolNode parent = this.previous;
+            while (parent.getLevelNumber() >= level) {
+                parent = (ISymbolNode) parent.getParent();
+            }
+            if (parent.getLevelNumber() != level - 1) {
+                NatMessages.addMessage(EMsg.NAT_E_0163_Specification_of_level_missing_in_DEFINE_DATA_statement,
+                        "level " + (level - 1) + " is missing before " + nameToken.getImage(), nameToken, true);
+            }
+            if (parent.isField()) {
+                NatMessages.addMessage(EMsg.NAT_E_0166_Invalid_variable_definition_in_DEFINE_DATA_ststement,
+                        parent.getSymbol() + " is no group", nameToken, true);
+            }
+            return parent;
+        }
+
+        /**
+         * {@code (format[/dimensions]) [DYNAMIC | CONST <value>]} after the name.
+         */
+        private Token parseField(final int level, final Token nameToken) throws Exception {
+            final Token formatToken = this.tokenizer.getNextTokenETokenETF(EToken.R_FORMAT_LENGTH);
+            Token token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_FORMAT_END);
+            final ArrayDimensionDefinition dimensions = token.getId() == EToken.SLASH ? parseDimensions() : null;
+            token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_AFTER_FORMAT);
+            final boolean isDynamic = token.getId() == EToken.DYNAMIC;
+            ESymbolNodeType type = ESymbolNodeType.FIELD;
+            if (token.getId() == EToken.CONST) {
+                type = ESymbolNodeType.CONST;
+                this.tokenizer.getNextTokenETokenETF(EToken.LESS_THAN_SIGN);
+                this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_CONSTANT);
+                this.tokenizer.getNextTokenETokenETF(EToken.GREATER_THAN_SIGN);
+            }
+            token = (token.getId() == EToken.DYNAMIC) || (token.getId() == EToken.CONST) ? readElement()
+                    : checkElement(token);
+
+            final String formatLength = formatToken.getImage();
+            final EFormat format = EFormat.getFormat(formatLength.substring(0, 1));
+            final String[] digits = formatLength.substring(1).split("[.,]");
+            final int length = digits[0].isEmpty() ? 0 : Integer.parseInt(digits[0]);
+            final int frac = digits.length > 1 ? Integer.parseInt(digits[1]) : 0;
+            if (!isFormatValid(format, !digits[0].isEmpty(), length, frac, isDynamic)) {
+                NatMessages.addMessage(EMsg.NAT_E_0166_Invalid_variable_definition_in_DEFINE_DATA_ststement,
+                        "invalid format " + formatLength + (isDynamic ? " DYNAMIC" : ""), formatToken, true);
+            }
+            add(new SymbolFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD),
+                    baseData(type, level, nameToken.getImage(), EFormat.getBytes(format, length, frac)), format,
+                    isDynamic, length, frac, dimensions, partition(nameToken), nameToken), nameToken);
+            return token;
+        }
+
+        /**
+         * "n" or "l:u" per dimension, separated by commas, up to the closing parenthesis.
+         */
+        private ArrayDimensionDefinition parseDimensions() throws Exception {
+            final ArrayDimensionDefinition dimensions = new ArrayDimensionDefinition();
+            Token token;
+            do {
+                final Token lowerToken = this.tokenizer.getNextTokenETokenETF(EToken.R_UNSIGNED_INTEGER_NUMBER);
+                Token upperToken = lowerToken;
+                token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_BOUND_END);
+                final DimensionDefinition dimension = new DimensionDefinition();
+                if (token.getId() == EToken.COLON) {
+                    dimension.setLowerBound(Integer.parseInt(lowerToken.getImage()));
+                    upperToken = this.tokenizer.getNextTokenETokenETF(EToken.R_UNSIGNED_INTEGER_NUMBER);
+                    token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_DIMENSION_END);
+                } else {
+                    dimension.setLowerBound(1);
+                }
+                dimension.setUpperBound(Integer.parseInt(upperToken.getImage()));
+                if (dimension.getUpperBound() < dimension.getLowerBound()) {
+                    NatMessages.addMessage(EMsg.NAT_E_0166_Invalid_variable_definition_in_DEFINE_DATA_ststement,
+                            "upper bound below lower bound", upperToken, true);
+                }
+                dimension.calcOccurences();
+                dimensions.addDimension(dimension);
+            } while (token.getId() == EToken.COMMA);
+            dimensions.calcOccurences();
+            return dimensions;
+        }
+
+        /**
+         * "VIEW OF ddm": the DDM gives the view's fields their format.
+         */
+        private Token parseView(final int level, final Token nameToken) throws Exception {
+            this.tokenizer.getNextTokenETokenETF(EToken.OF);
+            final Token ddmToken = this.tokenizer.getNextTokenETokenETF(EToken.R_IDENTIFIER);
+            this.ddm = this.ruleData.getNaturalParser().getObjectProvider().getDdm(ddmToken.getImage());
+            if (this.ddm == null) {
+                NatMessages.addMessage(EMsg.NAT_E_0082_Invalid_command_or_P1_P2_does_not_exist_in_library, null,
+                        ddmToken, false, "DDM", ddmToken.getImage());
+            }
+            add(new SymbolViewNode(nodeNumber(ENaturalASTNodeType.SYMBOLVIEW),
+                    baseData(ESymbolNodeType.VIEW, level, nameToken.getImage(), 0), ddmToken.getImage(),
+                    partition(nameToken), nameToken), nameToken);
+            return readElement();
+        }
+
+        /**
+         * A field of the view's DDM, with its occurrences "(l:u)" for a multiple-value field or a
+         * periodic group. Groups and periodic groups hang their fields under them.
+         */
+        private Token parseViewField(final int level, final Token nameToken) throws Exception {
+            Token token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_VIEW_FIELD);
+            ArrayDimensionDefinition dimensions = null;
+            if (token.getId() == EToken.LPARENTHESIS) {
+                dimensions = parseDimensions();
+                token = readElement();
+            } else {
+                checkElement(token);
+            }
+            if (this.ddm == null) {
+                return token;
+            }
+            final Field field = this.ddm.getHashField(nameToken.getImage().toUpperCase());
+            if (field == null) {
+                NatMessages.addMessage(EMsg.NAT_E_0428_Invalid_variable_name_definition_in_a_data_structure,
+                        nameToken.getImage() + " is not a field of DDM " + this.ddm.getHeader().getName(), nameToken,
+                        false);
+                return token;
+            }
+            final String name = nameToken.getImage();
+            if ((field.getType() == 'G') || (field.getType() == 'P')) {
+                final SymbolDDMGroupNode group = new SymbolDDMGroupNode(nodeNumber(ENaturalASTNodeType.SYMBOLGROUP),
+                        baseData(ESymbolNodeType.DDMGROUP, level, name, 0), partition(nameToken), nameToken, field);
+                group.setArrayDimensionDefinition(dimensions);
+                add(group, nameToken);
+            } else {
+                final EFormat format = EFormat.getFormat(String.valueOf(field.getFormat()));
+                add(new SymbolDDMFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD),
+                        baseData(ESymbolNodeType.DDMFIELD, level, name,
+                                EFormat.getBytes(format, field.getLength(), field.getPrecision())),
+                        format, false, field.getLength(), field.getPrecision(), dimensions, partition(nameToken),
+                        nameToken, field), nameToken);
+            }
+            return token;
+        }
+
+        /**
+         * "REDEFINE name": the open field of the level with that name is redefined.
+         */
+        private Token parseRedefine(final int level) throws Exception {
+            final Token nameToken = this.tokenizer.getNextTokenETokenETF(
+                    this.dataSectionType == EDataSectionType.INDEPENDENT ? EToken.R_AIV_IDENTIFIER
+                            : EToken.R_IDENTIFIER);
+            final SymbolRedefineNode redefine = new SymbolRedefineNode(
+                    nodeNumber(ENaturalASTNodeType.SYMBOLREDEFINE),
+                    baseData(ESymbolNodeType.REDEFINE, level, nameToken.getImage(), 0), partition(nameToken),
+                    nameToken);
+            try {
+                this.symbolTable.addSymbol(redefine);
+            } catch (final ExcSymbolTable e) {
+                NatMessages.addMessage(EMsg.NAT_E_0038_Invalid_field_reference_in_REDEFINE_base_field,
+                        "no open field " + nameToken.getImage() + " on level " + level, nameToken, true);
+            }
+            trace(redefine);
+            this.previous = redefine;
+            return readElement();
+        }
+
+        /**
+         * "FILLER nX": n bytes of a redefinition that get no name.
+         */
+        private Token parseFiller(final int level, final ISymbolNode parent, final Token fillerToken)
+                throws Exception {
+            final Token nxToken = this.tokenizer.getNextTokenETokenETF(EToken.R_NX);
+            if (!parent.isRedefine()) {
+                NatMessages.addMessage(EMsg.NAT_E_0166_Invalid_variable_definition_in_DEFINE_DATA_ststement,
+                        "FILLER outside REDEFINE", fillerToken, true);
+            }
+            final int length = Integer.parseInt(nxToken.getImage().substring(0, nxToken.getImage().length() - 1));
+            final SymbolFieldNode filler = new SymbolFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD),
+                    baseData(ESymbolNodeType.FILLER, level, fillerToken.getImage(), length), EFormat.ALPHA, false,
+                    length, 0, null, partition(fillerToken), fillerToken);
+            // A FILLER hangs under the redefinition, but nothing can hang under it.
+            addToSymbolTable(filler, fillerToken);
+            return readElement();
+        }
+
+        /**
+         * Adds a named definition when its name is unique; it becomes the definition added last.
+         */
+        private void add(final ISymbolNode symbolNode, final Token nameToken) throws ExcParserException {
+            if (!this.symbolTable.isSymbolUnique(symbolNode.getLevelNumber(), symbolNode.getSymbol())) {
+                final ISymbolNode other = this.symbolTable.getSymbolNotUnique(symbolNode.getLevelNumber(),
+                        symbolNode.getSymbol());
+                NatMessages.addMessage(EMsg.NAT_E_0283_Field_or_variable_P1_defined_more_than_once,
+                        other != null ? "first defined in line " + ((Token) other.getTokenForPosition()).getLine()
+                                : null,
+                        nameToken, false, symbolNode.getSymbol());
+            }
+            addToSymbolTable(symbolNode, nameToken);
+            this.previous = symbolNode;
+        }
+
+        /**
+         * A field that makes its redefinition longer than the redefined field is reported.
+         */
+        private void addToSymbolTable(final ISymbolNode symbolNode, final Token nameToken) throws ExcParserException {
+            try {
+                this.symbolTable.addSymbol(symbolNode);
+            } catch (final ExcSymbolTable e) {
+                NatMessages.addMessage(EMsg.NAT_E_0039_Sum_of_field_length_in_REDEFINE,
+                        "more than the " + e.getBytes() + " bytes of the redefined field", nameToken, false);
+            }
+            trace(symbolNode);
+        }
+
+        private void trace(final ISymbolNode symbolNode) {
+            assert Console.lineln(ParserSwitches.isOneSet(EParserSwitches.SHOW_SYMBOLTABLE),
+                    AbstractEventConsoleListener.CL.events(EParserSwitches.SHOW_SYMBOLTABLE), EConsoleColor.RED,
+                    "SymbolTable addSymbol: " + this.dataSectionType + " " + symbolNode.getLevelNumber() + " "
+                            + symbolNode.getSymbol() + " " + symbolNode.getType() + " " + symbolNode.getNativeBytes()
+                            + " bytes");
+        }
+
+        private SymbolBaseData baseData(final ESymbolNodeType type, final int level, final String symbol,
+                final long bytes) {
+            return new SymbolBaseData(this.symbolTable.getCurrentScopeId(), type, level, symbol, bytes);
+        }
+
+        private int nodeNumber(final ENaturalASTNodeType naturalASTNodeType) {
+            return this.ruleData.getUserData().incAndGetNaturalASTNodeCount(naturalASTNodeType);
+        }
+
+        private static Partition partition(final Token token) {
+            return new Partition(token.getOffset(), token.getLength());
+        }
+
+        /**
+         * A, B and U need a length unless DYNAMIC; N and P a length of at most 29 digits in all;
+         * I has 1, 2 or 4 bytes and F 4 or 8; C, D, T and L take no length.
+         */
+        private static boolean isFormatValid(final EFormat format, final boolean hasLength, final int length,
+                final int frac, final boolean isDynamic) {
+            if (format == null) {
+                return false;
+            }
+            switch (format) {
+                case ALPHA:
+                case BINARY:
+                case UNICODE:
+                    return (frac == 0) && (isDynamic ? !hasLength
+                            : (length > 0) && EFormat.checkMaxLength(format, length));
+                case NUMERIC:
+                case PACKED:
+                    return !isDynamic && hasLength && ((length + frac) > 0) && ((length + frac) <= 29);
+                case INTEGER:
+                    return !isDynamic && (frac == 0) && ((length == 1) || (length == 2) || (length == 4));
+                case FLOAT:
+                    return !isDynamic && (frac == 0) && ((length == 4) || (length == 8));
+                case CONTROL:
+                case DATE:
+                case TIME:
+                case LOGICAL:
+                    return !isDynamic && !hasLength;
+                default:
+                    return false;
+            }
+        }
+    }
+}

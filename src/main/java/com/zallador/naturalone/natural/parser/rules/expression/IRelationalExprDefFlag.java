@@ -1,0 +1,7 @@
+package com.zallador.naturalone.natural.parser.rules.expression;
+
+/**
+ * A flag of a relational expression definition.
+ */
+public interface IRelationalExprDefFlag extends IExpressionDefFlag {
+}

@@ -1,0 +1,7 @@
+package com.zallador.naturalone.natural.parser.rules.operand.operanddata;
+
+/**
+ * A call of a function, f(<...>).
+ */
+public interface IFunctionCallOperandData extends IBaseOperandData {
+}

@@ -1,0 +1,63 @@
+package com.zallador.naturalone.natural.parser.rules;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zallador.naturalone.natural.parser.ParserTestSupport;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DCompressTest {
+
+	private static final String DATA = "DEFINE DATA LOCAL\n1 #A (A10)\n1 #B (A20)\n1 #N (N5)\n1 #CV (C)\n"
+			+ "1 #ARR (A5/1:3)\n1 #MAT (N2/1:2,1:3)\n1 #K (A10) CONST <'K'>\nEND-DEFINE\n";
+
+	@TempDir
+	Path folder;
+
+	/**
+	 * The number and line of each message, e.g. "0099@3".
+	 */
+	private List<String> messages(final String source, final String... options) throws Exception {
+		return ParserTestSupport.messages(ParserTestSupport.runMain(folder, source, options)).stream()
+				.map(line -> line.substring(5, 9) + "@" + line.substring(15, 19).trim()).collect(Collectors.toList());
+	}
+
+	@Test
+	void sampleGivesNoMessage() throws Exception {
+		assertEquals(List.of("no messages"), ParserTestSupport.messages(ParserTestSupport.runMain(folder,
+				Files.readString(Path.of("samples/compress.nsp")))));
+	}
+
+	@Test
+	void errorsAreReportedAtTheirLines() throws Exception {
+		assertEquals(List.of("0100@10", "0101@11", "0101@12", "0240@13", "0387@14", "0227@15", "0227@16", "0099@17",
+				"0099@18", "0099@19", "0280@20", "0281@20", "0280@20", "0265@21", "0264@21", "0370@21", "0099@22"),
+				messages(DATA + "COMPRESS #CV INTO #B\nCOMPRESS #A 41X #N INTO #B\nCOMPRESS 0X #A INTO #B\n"
+						+ "COMPRESS #A INTO #N\nCOMPRESS #A INTO #K\nCOMPRESS #A INTO #B WITH DELIMITERS #N\n"
+						+ "COMPRESS #A INTO #B WITH DELIMITERS 5\nCOMPRESS #A INTO #B LEAVING #A\n"
+						+ "COMPRESS #UNDEF INTO #B\nCOMPRESS #A (AD=I) INTO #B\n"
+						+ "COMPRESS #ARR(4) #MAT(1) #A(1) INTO #B\nCOMPRESS H'4' '' 'A' - U'B' INTO #B\n"
+						+ "COMPRESS #A INTO #UNDEF\nEND\n", "-et"));
+	}
+
+	@Test
+	void reportingModeDefinesATargetWithItsFormat() throws Exception {
+		final String source = "COMPRESS 'A' INTO #X (A10)\nCOMPRESS #X 'B' INTO #X\nCOMPRESS 'A' INTO #Y\nEND\n";
+		assertEquals(List.of("0384@3"), messages(source, "-rm", "-et"));
+		assertEquals(List.of("0099@1", "0099@2", "0099@3"), messages(source, "-et"));
+	}
+
+	@Test
+	void contentAssistAtAnOperandListsTheSystemVariables() throws Exception {
+		final String output = ParserTestSupport.runMain(folder, DATA + "COMPRESS #A *DATX INTO #B\nEND\n", "-ca",
+				String.valueOf(DATA.length() + 12));
+		assertTrue(output.contains("label = [\"*DATX\"") && output.contains("tokenId = SV_LINE_COUNT"), output);
+	}
+}

@@ -1,0 +1,114 @@
+package com.zallador.naturalone.natural.parser.rules;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zallador.naturalone.natural.auxiliary.ddm.internal.DDM;
+import com.zallador.naturalone.natural.parser.NaturalObjectProvider;
+import com.zallador.naturalone.natural.parser.ParserTestSupport;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DDefineDataTest {
+
+	@TempDir
+	Path folder;
+
+	/**
+	 * Runs the action with the objects read from the given folder.
+	 */
+	private static <T> T withObjects(final String objects, final Callable<T> action) throws Exception {
+		final String saved = System.getProperty("parser.objects");
+		System.setProperty("parser.objects", objects);
+		try {
+			return action.call();
+		} finally {
+			if (saved == null) {
+				System.clearProperty("parser.objects");
+			} else {
+				System.setProperty("parser.objects", saved);
+			}
+		}
+	}
+
+	/**
+	 * The messages of the source, parsed with the sample objects.
+	 */
+	private List<String> messages(final String source) throws Exception {
+		return withObjects("samples", () -> ParserTestSupport.messages(ParserTestSupport.runMain(folder, source)));
+	}
+
+	private static void assertMessages(final List<String> expectedStarts, final List<String> messages) {
+		assertEquals(expectedStarts.size(), messages.size(), messages.toString());
+		for (int i = 0; i < expectedStarts.size(); i++) {
+			assertTrue(messages.get(i).startsWith(expectedStarts.get(i)), messages.toString());
+		}
+	}
+
+	@Test
+	void sampleWithEveryFormAndViewsOfBothDdmsGivesNoMessage() throws Exception {
+		assertEquals(List.of("no messages"),
+				messages(Files.readString(Path.of("samples/definedata.nsp"))));
+	}
+
+	@Test
+	void wrongDefinitionsAreReportedAtTheirLinesAndTheParseGoesOn() throws Exception {
+		assertMessages(List.of("E NAT0039 line    5", "E NAT0039 line    8", "E NAT0428 line   11",
+				"E NAT0082 line   12", "E NAT0283 line   14", "E NAT0283 line   16"), messages("""
+				DEFINE DATA LOCAL
+				1 #A (A10)
+				1 REDEFINE #A
+				  2 #A1 (A6)
+				  2 #A2 (N4.1)
+				1 #ARR (A2/1:5)
+				1 REDEFINE #ARR
+				  2 FILLER 11X
+				1 V VIEW OF EMPLOYEES
+				  2 NAME
+				  2 SURNAME
+				1 W VIEW OF NODDM
+				  2 X
+				1 #ARR (A5)
+				1 #G
+				  2 #A (A1)
+				END-DEFINE
+				END
+				"""));
+	}
+
+	@Test
+	void levelAndSyntaxErrorsEndTheStatement() throws Exception {
+		final Map<String, String> expected = Map.of(
+				"1 #A (A10)\n3 #B (A1)\n", "E NAT0163 line    3",
+				"1 #A (A10)\n#B (A1)\n", "E NAT0163 line    3",
+				"1 #A (A10)\n2 #B (A1)\n", "E NAT0166 line    3",
+				"1 #A (N30)\n", "E NAT0166 line    2",
+				"1 #A (A10/5:1)\n", "E NAT0166 line    2",
+				"1 #A (A10\n", "E NAT0243 line    3");
+		for (Map.Entry<String, String> entry : expected.entrySet()) {
+			assertMessages(List.of(entry.getValue()),
+					messages("DEFINE DATA LOCAL\n" + entry.getKey() + "END-DEFINE\nEND\n"));
+		}
+	}
+
+	@Test
+	void ddmIsLoadedFromItsFileOnceByUpperCaseName() throws Exception {
+		Files.writeString(folder.resolve("ORDERS.ddm"), "DDM ORDERS\n |1|AA|ORDER-NO|N|7|2|D\n");
+		final NaturalObjectProvider provider = withObjects(folder.toString(), NaturalObjectProvider::new);
+		final DDM ddm = provider.getDdm("orders");
+		assertEquals("ORDERS", ddm.getHeader().getName());
+		assertEquals('N', ddm.getHashField("ORDER-NO").getFormat());
+		assertEquals(2, ddm.getHashField("ORDER-NO").getPrecision());
+		assertSame(ddm, provider.getDdm("ORDERS"));
+		assertNull(provider.getDdm("CUSTOMERS"));
+	}
+}
