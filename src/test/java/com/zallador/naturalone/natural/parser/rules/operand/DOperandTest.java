@@ -35,15 +35,16 @@ class DOperandTest {
 	 */
 	private static OperandData parse(final String source, final OperandDef operandDef) throws Exception {
 		final RuleData ruleData = new RuleData(new NaturalParser(), source, null, null, List.of(), null, 0);
-		ruleData.getTokenizer().getNextTokenTokenDefETF(EToken.S_OPERAND_START.initNew((Object[]) operandDef.getTokenSet()),
-				ETF.GET_TOKEN_HIERARCHY);
+		ruleData.getTokenizer().getNextTokenTokenDefETF(
+				EToken.S_OPERAND_START.initNew((Object[]) operandDef.getTokenSet()), ETF.GET_TOKEN_HIERARCHY);
 		DOperand.Operand(ruleData, 1, operandDef, EToken.R_EOF.initNew(EToken.R_EOF, EToken.AND), true);
 		return (OperandData) ruleData.getUserData().getOperandStack().getOperandList(1).getLast();
 	}
 
 	@Test
 	void expressionsBindByPrecedenceAndOnlyTheAllowedOperators() throws Exception {
-		final OperandData or = parse("1 + 2 * 3 = 7 OR NOT (4 > 5) AND FALSE",
+		final String expression = "1 + 2 * 3 = 7 OR NOT (4 > 5) AND FALSE";
+		final OperandData or = parse(expression,
 				new OperandDef(EOD.ALLOW_ALL_CONSTANTS, EOD.ALLOW_SIMPLE_CONSTANT, new ExpressionDef()));
 		assertSame(EOperator.OR, or.getOperator());
 		assertSame(EFormat.LOGICAL, or.getFmtLenDefinition().getFormat());
@@ -52,11 +53,11 @@ class DOperandTest {
 		assertSame(EOperator.MULTIPLY,
 				((OperandData) ((OperandData) equal.getFirstOperand()).getSecondOperand()).getOperator());
 		assertSame(EOperator.AND, ((OperandData) or.getSecondOperand()).getOperator());
-		assertEquals("1 + 2 * 3 = 7 OR NOT (4 > 5) AND FALSE".length(), or.getExpressionData().getPartition().getLength());
+		assertEquals(expression.length(), or.getExpressionData().getPartition().getLength());
 
 		// without logical expressions AND ends the operand
-		final OperandData relation = parse("'A' = 'B' AND 1 = 1",
-				new OperandDef(EOD.ALLOW_ALL_CONSTANTS, EOD.ALLOW_SIMPLE_CONSTANT, new ExpressionDef(new RelationalExprDef())));
+		final OperandData relation = parse("'A' = 'B' AND 1 = 1", new OperandDef(EOD.ALLOW_ALL_CONSTANTS,
+				EOD.ALLOW_SIMPLE_CONSTANT, new ExpressionDef(new RelationalExprDef())));
 		assertSame(EOperator.EQUAL, relation.getOperator());
 		assertEquals("'B'", relation.getEndToken().getImage());
 	}
