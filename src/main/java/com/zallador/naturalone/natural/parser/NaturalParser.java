@@ -32,6 +32,7 @@ import com.zallador.naturalone.natural.parser.rules.DCoupledClause;
 import com.zallador.naturalone.natural.parser.rules.DDefineData;
 import com.zallador.naturalone.natural.parser.rules.DFind;
 import com.zallador.naturalone.natural.parser.rules.DHistogram;
+import com.zallador.naturalone.natural.parser.rules.DProcessPage;
 import com.zallador.naturalone.natural.parser.rules.DRead;
 import com.zallador.naturalone.natural.parser.rules.DSequenceRangeSpecification;
 import com.zallador.naturalone.natural.parser.rules.DStatementStart;
@@ -39,6 +40,7 @@ import com.zallador.naturalone.natural.parser.rules.base.DKeywords;
 import com.zallador.naturalone.natural.parser.rules.base.DSystemFunctions;
 import com.zallador.naturalone.natural.parser.rules.base.DSystemVariables;
 import com.zallador.naturalone.natural.parser.rules.operand.DOperand;
+import com.zallador.naturalone.natural.parser.syt.SymbolTable;
 import com.zallador.naturalone.natural.parser.tokenizer.ETF;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
@@ -75,6 +77,7 @@ public class NaturalParser implements INaturalParserInternal {
 			DCoupledClause.init();
 			DRead.init();
 			DFind.init();
+			DProcessPage.init();
 		} catch (final ExcTokenDefException e) {
 			throw new ExceptionInInitializerError(e);
 		} finally {
@@ -226,6 +229,13 @@ public class NaturalParser implements INaturalParserInternal {
 	 */
 	public IPosition getLastTokenPosition() {
 		return ruleData != null ? ruleData.getTokenizer().getLastToken() : null;
+	}
+
+	/**
+	 * The symbol table of the last parse, or null before the first.
+	 */
+	public SymbolTable getSymbolTable() {
+		return ruleData != null ? ruleData.getUserData().getSymbolTable() : null;
 	}
 
 	/**

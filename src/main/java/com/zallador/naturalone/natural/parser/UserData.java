@@ -4,6 +4,9 @@ import com.zallador.naturalone.natural.auxiliary.parser.external.EProgrammingMod
 import com.zallador.naturalone.natural.parser.ast.internal.INaturalASTNode;
 import com.zallador.naturalone.natural.parser.internal.EMsg;
 import com.zallador.naturalone.natural.parser.internal.EStatement;
+import com.zallador.naturalone.natural.parser.internal.IObjectProvider;
+import com.zallador.naturalone.natural.parser.rules.mapparms.IMapParmsContainer;
+import com.zallador.naturalone.natural.parser.rules.mapparms.MapParmsContainer;
 import com.zallador.naturalone.natural.parser.rules.operand.OperandStack;
 import com.zallador.naturalone.natural.parser.rules.operand.operanddata.IBaseOperandData;
 import com.zallador.naturalone.natural.parser.syt.SymbolTable;
@@ -41,6 +44,9 @@ public class UserData {
 	private final Map<ENaturalASTNodeType, Integer> naturalASTNodeCounts = new EnumMap<>(ENaturalASTNodeType.class);
 	private int indexOfNaturalASTRootNodeChild;
 	private final SessionParameterScopeHandler sessionParameterScopeHandler = new SessionParameterScopeHandler();
+	private INaturalASTNode[] naturalASTParameterNodeList;
+	private int naturalASTParameterNumber;
+	private final Map<IObjectProvider, IMapParmsContainer> mapParmsContainers = new HashMap<>();
 
 	public UserData(final RuleData ruleData) {
 		this.ruleData = ruleData;
@@ -238,5 +244,46 @@ public class UserData {
 
 	public SessionParameterScopeHandler getSessionParameterScopeHandler() {
 		return sessionParameterScopeHandler;
+	}
+
+	/**
+	 * The parameters of the object whose operands are being compared with them (PCHECK), or null
+	 * when they are not compared.
+	 */
+	public INaturalASTNode[] getNaturalASTParameterNodeList() {
+		return naturalASTParameterNodeList;
+	}
+
+	public void setNaturalASTParameterNodeList(final INaturalASTNode[] naturalASTParameterNodeList) {
+		this.naturalASTParameterNodeList = naturalASTParameterNodeList;
+	}
+
+	/**
+	 * The index of the parameter that the operand being compared is compared with.
+	 */
+	public int getNaturalASTParameterNumber() {
+		return naturalASTParameterNumber;
+	}
+
+	public void setNaturalASTParameterNumber(final int naturalASTParameterNumber) {
+		this.naturalASTParameterNumber = naturalASTParameterNumber;
+	}
+
+	public void incrementNaturalASTParameterNumber() {
+		naturalASTParameterNumber++;
+	}
+
+	/**
+	 * The map parameters of the objects that the provider holds; one container per provider.
+	 */
+	public IMapParmsContainer getMapParmsContainer(final IObjectProvider objectProvider) {
+		return mapParmsContainers.computeIfAbsent(objectProvider, MapParmsContainer::new);
+	}
+
+	/**
+	 * A rule names the token that its token error stands at. The message takes its position from
+	 * the error itself, so nothing is kept.
+	 */
+	public void setToken(final Token token) {
 	}
 }

@@ -50,7 +50,8 @@ public class DBlock {
 		}
 
 		@Override
-		protected Object doParse(RuleData ruleData, ISemanticData sData, Object... args) throws Exception {
+		protected Object doParse(RuleData ruleData, ISemanticData sData, Object... args)
+				throws Exception {
 			final Tokenizer tokenizer = ruleData.getTokenizer();
 			final Token endToken = tokenizer.getLastToken();
 			Token labelToken = null;
@@ -63,7 +64,8 @@ public class DBlock {
 
 		@Override
 		protected NatMessages getMessageForNoOpenedBlock() {
-			return new NatMessages(EMsg.NAT_E_0308_Attempt_to_close_a_non_existent_processing_loop, null, null, (String[]) null);
+			return new NatMessages(EMsg.NAT_E_0308_Attempt_to_close_a_non_existent_processing_loop, null, null,
+					(String[]) null);
 		}
 
 		@Override
@@ -90,7 +92,8 @@ public class DBlock {
 	/**
 	 * LOOP closes the innermost processing loop (or the one its label names) in reporting mode.
 	 */
-	public static final ParserRuleTemplate prLoop = new LoopEnd("DBlock.prLoop", EToken.SK_LOOP, EStatement.LOOP);
+	public static final ParserRuleTemplate prLoop = new LoopEnd("DBlock.prLoop", EToken.SK_LOOP,
+			EStatement.LOOP);
 
 	/**
 	 * DO opens a group of statements that DOEND closes; a block opened by AT holds such a group as
@@ -108,9 +111,11 @@ public class DBlock {
 			final Token doToken = ruleData.getTokenizer().getLastToken();
 			final EProgrammingMode mode = ruleData.getNaturalParserOptions().getProgrammingMode();
 			if (mode == EProgrammingMode.STRUCTURED_MODE) {
-				NatMessages.addMessage(EMsg.NAT_E_0186_Keywords_DO_and_DOEND_not_permitted_in_structured_mode, null, doToken, false);
+				NatMessages.addMessage(EMsg.NAT_E_0186_Keywords_DO_and_DOEND_not_permitted_in_structured_mode, null,
+						doToken, false);
 			} else {
-				ruleData.getBlockStack().openBlock(new BlockStatement(EStatement.DO, EMsg.NAT_E_0306_DO_or_DOEND_either_missing_or_misplaced, mode, doToken));
+				ruleData.getBlockStack().openBlock(new BlockStatement(EStatement.DO,
+						EMsg.NAT_E_0306_DO_or_DOEND_either_missing_or_misplaced, mode, doToken));
 			}
 			return null;
 		}
@@ -143,12 +148,14 @@ public class DBlock {
 
 		@Override
 		protected NatMessages getMessageNotAllowedInStructuredMode() {
-			return new NatMessages(EMsg.NAT_E_0186_Keywords_DO_and_DOEND_not_permitted_in_structured_mode, null, null, (String[]) null);
+			return new NatMessages(EMsg.NAT_E_0186_Keywords_DO_and_DOEND_not_permitted_in_structured_mode, null,
+					null, (String[]) null);
 		}
 
 		@Override
 		protected NatMessages getMessageForNoOpenedBlock() {
-			return new NatMessages(EMsg.NAT_E_0306_DO_or_DOEND_either_missing_or_misplaced, null, null, (String[]) null);
+			return new NatMessages(EMsg.NAT_E_0306_DO_or_DOEND_either_missing_or_misplaced, null, null,
+					(String[]) null);
 		}
 
 		@Override
@@ -168,8 +175,10 @@ public class DBlock {
 		}
 
 		@Override
-		public boolean lookahead(RuleData ruleData, IContext context, EToken tokenId, Object[] arguments) throws Exception {
-			return Long.parseLong(ruleData.getTokenizer().getNextTokenETokenETF(EToken.R_UNSIGNED_INTEGER_NUMBER).getImage()) <= 31;
+		public boolean lookahead(RuleData ruleData, IContext context, EToken tokenId, Object[] arguments)
+				throws Exception {
+			return Long.parseLong(ruleData.getTokenizer().getNextTokenETokenETF(EToken.R_UNSIGNED_INTEGER_NUMBER)
+					.getImage()) <= 31;
 		}
 
 		@Override
@@ -192,8 +201,8 @@ public class DBlock {
 		// HISTOGRAM's STARTING/ENDING clause is not supported, so nothing starts it
 		new TokenDefSet(EToken.S_FOLLOW_HISTO_STARTING_ENDING);
 		// the statement starts without the program's END (ON is no statement here)
-		new TokenDefSet(EToken.S_STMT_KEYWORDS_WITHOUT_END_WITHOUT_ON, EToken.S_STATEMENT_START.getDef().getElements()
-				.stream().filter(element -> element.getTokenId() != EToken.SK_END).toArray());
+		new TokenDefSet(EToken.S_STMT_KEYWORDS_WITHOUT_END_WITHOUT_ON, EToken.S_STATEMENT_START.getDef()
+				.getElements().stream().filter(element -> element.getTokenId() != EToken.SK_END).toArray());
 
 		initFrame.leave();
 	}

@@ -38,10 +38,13 @@ public class DFind {
 	public static void init() throws ExcTokenDefException {
 		final InitFrame f = InitFrame.enter();
 
-		basic_search_operand10 = new OperandDef(EOD.ALLOW_DEFAULT_RIGHT_SIDE_VARIABLE, EOD.ALLOW_DATABASE_SEARCH_FIELD, new ExpressionDef(new RelationalExprDef()));
-		new TokenDefSet(EToken.S_FIND_BASIC_SEARCH_OPERAND10, basic_search_operand10, Attr.set(new AttributeTokenFlags(EAF.RETURN_TOKEN_SET_ID)));
+		basic_search_operand10 = new OperandDef(EOD.ALLOW_DEFAULT_RIGHT_SIDE_VARIABLE, EOD.ALLOW_DATABASE_SEARCH_FIELD,
+				new ExpressionDef(new RelationalExprDef()));
+		new TokenDefSet(EToken.S_FIND_BASIC_SEARCH_OPERAND10, basic_search_operand10,
+				Attr.set(new AttributeTokenFlags(EAF.RETURN_TOKEN_SET_ID)));
 		// After the criteria the statements of the loop follow.
-		new TokenDefSet(EToken.S_FOLLOW_FIND_R_IDENTIFIER_OPERAND6_COUPLED_CLAUSE, TD.e(EToken.S_STATEMENT_START, DHistogram.prS_STATEMENT_START));
+		new TokenDefSet(EToken.S_FOLLOW_FIND_R_IDENTIFIER_OPERAND6_COUPLED_CLAUSE,
+				TD.e(EToken.S_STATEMENT_START, DHistogram.prS_STATEMENT_START));
 
 		f.leave();
 	}
@@ -59,13 +62,17 @@ public class DFind {
 			// the coupled clauses are counted per FIND
 			ruleData.getUserData().clearExtendedStatementData(EStatement.FIND);
 			DRead.parseLimitAndViewOrDdm(ruleData, sData);
-			ruleData.getBlockStack().openBlock(new FindStatement(ruleData.getNaturalParserOptions().getProgrammingMode(), findToken));
+			ruleData.getBlockStack().openBlock(
+					new FindStatement(ruleData.getNaturalParserOptions().getProgrammingMode(), findToken));
 			ruleData.getTokenizer().getNextTokenETokenETF(EToken.WITH);
-			ruleData.getTokenizer().getNextTokenETokenETF(EToken.S_FIND_BASIC_SEARCH_OPERAND10, ETF.GET_TOKEN_HIERARCHY);
+			ruleData.getTokenizer().getNextTokenETokenETF(EToken.S_FIND_BASIC_SEARCH_OPERAND10,
+					ETF.GET_TOKEN_HIERARCHY);
 			// then coupled clauses or the next statement, as after the criterion of a coupled clause
-			return DOperand.Operand(ruleData, 10, basic_search_operand10, EToken.S_FOLLOW_COUPLED_CLAUSE_AND_COUPLED_R_IDENTIFIER_OPERAND6, true).parse(ruleData, null, args);
+			return DOperand.Operand(ruleData, 10, basic_search_operand10,
+					EToken.S_FOLLOW_COUPLED_CLAUSE_AND_COUPLED_R_IDENTIFIER_OPERAND6, true).parse(ruleData, null, args);
 		}
 	};
 
-	public static final ParserRuleTemplate prEnd_Find = new DBlock.LoopEnd("DFind.prEnd_Find", EToken.SK_END_FIND, EStatement.END_FIND);
+	public static final ParserRuleTemplate prEnd_Find = new DBlock.LoopEnd("DFind.prEnd_Find", EToken.SK_END_FIND,
+			EStatement.END_FIND);
 }

@@ -48,13 +48,17 @@ public class DRead {
 		final InitFrame f = InitFrame.enter();
 
 		limitRange = new RangeInt(1);
-		operand1 = new OperandDef(EOD.ALLOW_DEFAULT_RIGHT_SIDE_VARIABLE, EOD.FLNUMERIC, EOD.FLPACKED, EOD.FLINTEGER, EOD.FLBINARY4, EOD.ALLOW_NUMERIC_CONSTANTS, EOD.ALLOW_SCALAR);
-		new TokenDefSet(EToken.S_READ_OPERAND1, operand1, Attr.set(new AttributeTokenFlags(EAF.RETURN_TOKEN_SET_ID)));
+		operand1 = new OperandDef(EOD.ALLOW_DEFAULT_RIGHT_SIDE_VARIABLE, EOD.FLNUMERIC, EOD.FLPACKED, EOD.FLINTEGER,
+				EOD.FLBINARY4, EOD.ALLOW_NUMERIC_CONSTANTS, EOD.ALLOW_SCALAR);
+		new TokenDefSet(EToken.S_READ_OPERAND1, operand1,
+				Attr.set(new AttributeTokenFlags(EAF.RETURN_TOKEN_SET_ID)));
 		new TokenDefSet(EToken.S_FOLLOW_READ, EToken.LPARENTHESIS, EToken.S_VIEW_OR_DDM_NAME);
 		// A DDM name only where DDM references are allowed; a defined view name stays a view.
-		new TokenDefSet(EToken.S_VIEW_OR_DDM_NAME, TD.e(EToken.R_DDMNAME, prR_DDMNAME), TD.e(EToken.R_VIEWNAME, prR_VIEWNAME));
+		new TokenDefSet(EToken.S_VIEW_OR_DDM_NAME, TD.e(EToken.R_DDMNAME, prR_DDMNAME),
+				TD.e(EToken.R_VIEWNAME, prR_VIEWNAME));
 		// The sequence and range clause ends at the next statement.
-		new TokenDefSet(EToken.S_FOLLOW_READ_R_IDENTIFIER_SEQUENCE_RANGE_SPECIFICATION, TD.e(EToken.S_STATEMENT_START, DHistogram.prS_STATEMENT_START));
+		new TokenDefSet(EToken.S_FOLLOW_READ_R_IDENTIFIER_SEQUENCE_RANGE_SPECIFICATION,
+				TD.e(EToken.S_STATEMENT_START, DHistogram.prS_STATEMENT_START));
 
 		f.leave();
 	}
@@ -72,12 +76,16 @@ public class DRead {
 			ruleData.getUserData().setReadSequence(0);
 			ruleData.getUserData().setReadOrder(0);
 			parseLimitAndViewOrDdm(ruleData, sData);
-			ruleData.getBlockStack().openBlock(new ReadStatement(ruleData.getNaturalParserOptions().getProgrammingMode(), readToken));
-			return ruleData.getTokenizer().getNextTokenETokenETF(EToken.S_FOLLOW_SEQUENCE_RANGE_SPECIFICATION, ETF.GET_TOKEN_HIERARCHY).parse(ruleData, null, args);
+			ruleData.getBlockStack().openBlock(
+					new ReadStatement(ruleData.getNaturalParserOptions().getProgrammingMode(), readToken));
+			return ruleData.getTokenizer()
+					.getNextTokenETokenETF(EToken.S_FOLLOW_SEQUENCE_RANGE_SPECIFICATION, ETF.GET_TOKEN_HIERARCHY)
+					.parse(ruleData, null, args);
 		}
 	};
 
-	public static final ParserRuleTemplate prEnd_Read = new DBlock.LoopEnd("DRead.prEnd_Read", EToken.SK_END_READ, EStatement.END_READ);
+	public static final ParserRuleTemplate prEnd_Read = new DBlock.LoopEnd("DRead.prEnd_Read", EToken.SK_END_READ,
+			EStatement.END_READ);
 
 	/**
 	 * A DDM named directly: it is loaded and referenced.
@@ -90,7 +98,8 @@ public class DRead {
 		}
 
 		@Override
-		public boolean isAllowed(RuleData ruleData, boolean generateError, IContext context, EToken tokenId) throws Exception {
+		public boolean isAllowed(RuleData ruleData, boolean generateError, IContext context, EToken tokenId)
+				throws Exception {
 			return ruleData.getUserData().isDdmReferenceAllowed();
 		}
 
@@ -114,7 +123,8 @@ public class DRead {
 		protected Object doParse(RuleData ruleData, ISemanticData sData, Object... args) throws Exception {
 			final Token viewToken = ruleData.getTokenizer().getLastToken();
 			if (ViewOrDdmReference.addViewReference(ruleData, viewToken) == null) {
-				NatMessages.addMessage(EMsg.NAT_E_0623_Variable_field_view_must_be_defined_in_DEFINE_DATA, "view " + viewToken.getImage() + " not defined", viewToken, true);
+				NatMessages.addMessage(EMsg.NAT_E_0623_Variable_field_view_must_be_defined_in_DEFINE_DATA,
+						"view " + viewToken.getImage() + " not defined", viewToken, true);
 			}
 			return null;
 		}
@@ -129,8 +139,10 @@ public class DRead {
 		if (token.getId() == EToken.LPARENTHESIS) {
 			tokenizer.getNextTokenETokenETF(EToken.S_READ_OPERAND1, ETF.GET_TOKEN_HIERARCHY);
 			DOperand.Operand(ruleData, 1, operand1, EToken.RPARENTHESIS, true);
-			DOperand.checkFormatLength(ruleData, operand1, 1, EMsg.NAT_E_0058_Number_of_records_to_be_processed_not_specified_correctly);
-			Semantic.checkLimits((IBaseOperandData) ruleData.getUserData().getOperandStack().getOperand(), limitRange);
+			DOperand.checkFormatLength(ruleData, operand1, 1,
+					EMsg.NAT_E_0058_Number_of_records_to_be_processed_not_specified_correctly);
+			Semantic.checkLimits((IBaseOperandData) ruleData.getUserData().getOperandStack().getOperand(),
+					limitRange);
 			token = tokenizer.getNextTokenETokenETF(EToken.S_VIEW_OR_DDM_NAME);
 		}
 		token.parse(ruleData, sData);

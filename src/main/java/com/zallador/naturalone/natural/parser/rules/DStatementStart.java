@@ -87,6 +87,23 @@ public class DStatementStart {
         }
     };
 
+    /**
+     * PROCESS: PAGE must follow; PROCESS PAGE is parsed from PAGE on.
+     */
+    private static final IParserRule prPROCESS = new ParserRuleTemplate() {
+
+        @Override
+        public String getRuleName() {
+            return "DStatementStart.prPROCESS";
+        }
+
+        @Override
+        protected Object doParse(RuleData ruleData, ISemanticData semanticData, Object... parameters) throws Exception {
+            ruleData.getTokenizer().getNextTokenETokenETF(EToken.PAGE);
+            return DProcessPage.prPROCESS_PAGE.parse(ruleData, semanticData, parameters);
+        }
+    };
+
     public static void init() throws ExcTokenDefException {
         InitFrame frame = InitFrame.enter();
 
@@ -112,7 +129,16 @@ public class DStatementStart {
                 TD.e(EToken.SK_FIND, DFind.prFIND),
                 TD.e(EToken.SK_END_FIND, DFind.prEnd_Find),
                 TD.e(EToken.SK_COMPRESS, DCompress.prCompress),
-                TD.e(EToken.SK_DEFINE, DDefineData.prDEFINE));
+                TD.e(EToken.SK_DEFINE, DDefineData.prDEFINE),
+                TD.e(EToken.SK_PROCESS, prPROCESS),
+                TD.e(EToken.SK_END_PROCESS, DProcessPage.prEND_PROCESS));
+        // No statement here starts with a function call, so this is the whole statement start.
+        new TokenDefSet(EToken.S_STATEMENT_START_WITHOUT_FUNCTION_CALL, EToken.S_STATEMENT_START);
+        // The id of follow sets that are put together where they are used.
+        new TokenDefSet(EToken.S_DYNAMIC_FOLLOW_SET);
+        // What starts the name of a map: a string constant or a variable.
+        new TokenDefSet(EToken.S_INPUT_WRITE_MAP_NAME, EToken.R_STRING, EToken.R_HEX_STRING, EToken.R_UNICODE_STRING,
+                EToken.R_UNICODE_HEX_STRING, EToken.R_IDENTIFIER, EToken.C_QUALIFIER_DOT, EToken.R_AIV_IDENTIFIER);
 
         frame.leave();
     }

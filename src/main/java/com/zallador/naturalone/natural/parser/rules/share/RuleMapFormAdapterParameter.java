@@ -455,7 +455,7 @@ public class RuleMapFormAdapterParameter {
 
     	        private EToken getAdapterOp1DefSet() {
     	            if (S__ADAPTER_OPERAND5 == null) {
-    	                S__ADAPTER_OPERAND5 = new TokenDefSet(EToken.S_PROCESS_PAGE_OPERAND5, getOpMapOperand());
+    	                S__ADAPTER_OPERAND5 = new TokenDefSet(EToken.S_PROCESS_PAGE_OPERAND5, getOpAdapterOperand());
     	            }
     	            return EToken.S_PROCESS_PAGE_OPERAND5;
     	        }
