@@ -277,7 +277,7 @@ public class DCoupledClause {
 				// getLast returns the operand that DOperand.Operand has just added to operand list
 				// 10.
 				IBaseOperandData op = oplist.getLast();
-				if (op instanceof IFieldOperandData) {
+				if (op instanceof IFieldOperandData && ((IFieldOperandData) op).getFieldNode() != null) {
 					ISymbolNode fn = ((IFieldOperandData) op).getFieldNode();
 					char descriptor = fn.isDDMField() ? fn.getFieldInDDM().getDescriptor() : ' ';
 					// Only DDM fields are checked. A field that is not a descriptor and whose
@@ -347,7 +347,7 @@ public class DCoupledClause {
 				OperandStack<IBaseOperandData>.OperandList<IBaseOperandData> oplist = rd.getUserData().getOperandStack().getOperandList(operandnr);
 
 				IBaseOperandData op = oplist.getLast();
-				if (op instanceof IFieldOperandData) {
+				if (op instanceof IFieldOperandData && ((IFieldOperandData) op).getFieldNode() != null) {
 					ISymbolNode fn = ((IFieldOperandData) op).getFieldNode();
 					char descriptor = fn.isDDMField() ? fn.getFieldInDDM().getDescriptor() : ' ';
 					// This is the same descriptor check as in prVIA, applied to the value after

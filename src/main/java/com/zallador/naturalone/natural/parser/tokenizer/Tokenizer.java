@@ -99,6 +99,7 @@ public class Tokenizer {
 		EToken tokenId;
 		TokenDef tokenDef;
 		IParserRule rule;
+		List<IParserRule> filterRules;
 		IContext context;
 		List<EToken> hierarchy;
 		EToken tokenSetId;
@@ -161,7 +162,8 @@ public class Tokenizer {
 		final int start = skipBlanks(position);
 		final List<Candidate> candidates = new ArrayList<>();
 		final Attr attributes = tokenDef != null ? tokenDef.getAttributes() : Attr.set();
-		collect(tokenSetId, tokenDef, attributes, null, null, Collections.emptyList(), null, candidates, new HashSet<>());
+		collect(tokenSetId, tokenDef, attributes, null, Collections.emptyList(), null, Collections.emptyList(), null,
+				candidates, new HashSet<>());
 
 		if (lookaheadDepth == 0) {
 			addContentAssist(tokenDef, candidates, start);
@@ -189,12 +191,12 @@ public class Tokenizer {
 
 	/**
 	 * Flattens a set into its tokens. A rule bound to a nested set is handed to all its tokens;
-	 * a nested set without a rule hands on its members' rules. A set id with no definition
-	 * matches nothing.
+	 * a nested set without a rule hands on its members' rules. Every rule on the way to a token
+	 * (filterRules) decides whether it may be taken. A set id with no definition matches nothing.
 	 */
 	private void collect(final EToken tokenId, final TokenDef tokenDef, final Attr attributes, final IParserRule rule,
-			final IContext context, final List<EToken> hierarchy, final EToken tokenSetId, final List<Candidate> result,
-			final Set<TokenDef> visiting) {
+			final List<IParserRule> filterRules, final IContext context, final List<EToken> hierarchy,
+			final EToken tokenSetId, final List<Candidate> result, final Set<TokenDef> visiting) {
 		if (tokenDef instanceof TokenDefSet) {
 			if (!visiting.add(tokenDef)) {
 				return;
@@ -205,8 +207,13 @@ public class Tokenizer {
 					.isSet(EAF.RETURN_TOKEN_SET_ID);
 			final EToken setId = tokenSetId != null || !isReturnSetId ? tokenSetId : tokenId;
 			for (TokenDef.TokenDefElem element : tokenDef.getElements()) {
+				List<IParserRule> elementFilterRules = filterRules;
+				if (element.getRule() != null) {
+					elementFilterRules = new ArrayList<>(filterRules);
+					elementFilterRules.add(element.getRule());
+				}
 				collect(element.getTokenId(), element.getTokenDef(), element.getAttributes(),
-						rule != null ? rule : element.getRule(),
+						rule != null ? rule : element.getRule(), elementFilterRules,
 						element.getContext() != null ? element.getContext() : context, setHierarchy, setId, result,
 						visiting);
 			}
@@ -217,6 +224,7 @@ public class Tokenizer {
 			candidate.tokenId = tokenId;
 			candidate.tokenDef = tokenDef;
 			candidate.rule = rule;
+			candidate.filterRules = filterRules;
 			candidate.context = context;
 			candidate.hierarchy = hierarchy;
 			candidate.tokenSetId = tokenSetId;
@@ -261,9 +269,9 @@ public class Tokenizer {
 	}
 
 	/**
-	 * Asks a lookahead or analysis rule whether its token may be taken here. A lookahead reads on
-	 * from the candidate's start; the position is restored afterwards. A DDM name that names a
-	 * view of the program is taken as the view's name.
+	 * Asks the lookahead and analysis rules on the way to the candidate whether its token may be
+	 * taken here. A lookahead reads on from the candidate's start; the position is restored
+	 * afterwards. A DDM name that names a view of the program is taken as the view's name.
 	 */
 	private boolean isAllowed(final Candidate candidate, final int start) {
 		try {
@@ -271,30 +279,37 @@ public class Tokenizer {
 					.isView(source.substring(start, start + candidate.length))) {
 				return false;
 			}
-			if (candidate.rule instanceof ParserRuleLookaheadTemplate) {
-				final ParserRuleLookaheadTemplate rule = (ParserRuleLookaheadTemplate) candidate.rule;
-				final int savedPosition = position;
-				final Token savedLastToken = lastToken;
-				final boolean savedConsumed = ruleData.isNextTokenConsumed();
-				lookaheadDepth++;
-				try {
-					position = start;
-					return rule.isAllowed(ruleData, false)
-							&& rule.lookahead(ruleData, candidate.context, candidate.tokenId, new Object[0]);
-				} finally {
-					lookaheadDepth--;
-					position = savedPosition;
-					lastToken = savedLastToken;
-					ruleData.setNextTokenConsumed(savedConsumed);
+			for (IParserRule rule : candidate.filterRules) {
+				if (rule instanceof ParserRuleLookaheadTemplate && !isLookaheadAllowed(
+						(ParserRuleLookaheadTemplate) rule, candidate, start)) {
+					return false;
 				}
-			}
-			if (candidate.rule instanceof ParserRuleAnalysisTemplate) {
-				return ((ParserRuleAnalysisTemplate) candidate.rule).isAllowed(ruleData, false, candidate.context,
-						candidate.tokenId);
+				if (rule instanceof ParserRuleAnalysisTemplate && !((ParserRuleAnalysisTemplate) rule)
+						.isAllowed(ruleData, false, candidate.context, candidate.tokenId)) {
+					return false;
+				}
 			}
 			return true;
 		} catch (final Exception e) {
 			return false;
+		}
+	}
+
+	private boolean isLookaheadAllowed(final ParserRuleLookaheadTemplate rule, final Candidate candidate,
+			final int start) throws Exception {
+		final int savedPosition = position;
+		final Token savedLastToken = lastToken;
+		final boolean savedConsumed = ruleData.isNextTokenConsumed();
+		lookaheadDepth++;
+		try {
+			position = start;
+			return rule.isAllowed(ruleData, false)
+					&& rule.lookahead(ruleData, candidate.context, candidate.tokenId, new Object[0]);
+		} finally {
+			lookaheadDepth--;
+			position = savedPosition;
+			lastToken = savedLastToken;
+			ruleData.setNextTokenConsumed(savedConsumed);
 		}
 	}
 
@@ -369,9 +384,13 @@ public class Tokenizer {
 
 	/**
 	 * After an error: skips tokens up to the next one that can start a statement and leaves it as
-	 * the consumed next token.
+	 * the consumed next token. A token that the failed statement already took as the next one is
+	 * looked at first.
 	 */
 	public void skipToStatementStart() {
+		if (ruleData.isNextTokenConsumed()) {
+			unreadLastToken();
+		}
 		while (true) {
 			try {
 				if (getNextTokenETokenETF(EToken.S_STATEMENT_START, ETF.GET_TOKEN_HIERARCHY,

@@ -37,7 +37,7 @@ class DCompressTest {
 
 	@Test
 	void errorsAreReportedAtTheirLines() throws Exception {
-		assertEquals(List.of("0100@10", "0101@11", "0101@12", "0240@13", "0387@14", "0227@15", "0227@16", "0099@17",
+		assertEquals(List.of("0100@10", "0101@11", "0101@12", "0240@13", "0387@14", "0227@15", "0099@16", "0099@17",
 				"0099@18", "0099@19", "0280@20", "0281@20", "0280@20", "0265@21", "0264@21", "0370@21", "0099@22"),
 				messages(DATA + "COMPRESS #CV INTO #B\nCOMPRESS #A 41X #N INTO #B\nCOMPRESS 0X #A INTO #B\n"
 						+ "COMPRESS #A INTO #N\nCOMPRESS #A INTO #K\nCOMPRESS #A INTO #B WITH DELIMITERS #N\n"

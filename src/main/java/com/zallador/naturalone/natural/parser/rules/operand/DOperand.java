@@ -50,6 +50,8 @@ import com.zallador.naturalone.natural.parser.syt.SymbolBaseData;
 import com.zallador.naturalone.natural.parser.syt.SymbolFieldNode;
 import com.zallador.naturalone.natural.parser.syt.SymbolTable;
 import com.zallador.naturalone.natural.parser.tokenizer.ETF;
+import com.zallador.naturalone.natural.parser.tokenizer.IContext;
+import com.zallador.naturalone.natural.parser.tokenizer.ParserRuleAnalysisTemplate;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 import com.zallador.naturalone.natural.parser.tokenizer.TokenDef;
 import com.zallador.naturalone.natural.parser.tokenizer.TokenDef.TD;
@@ -60,9 +62,11 @@ import com.zallador.naturalone.natural.parser.userdef.DimensionDefinition;
 import com.zallador.naturalone.natural.parser.userdef.EOperator;
 import com.zallador.naturalone.natural.parser.userdef.sessionparameter.ISessionParameter;
 import com.zallador.naturalone.natural.parser.util.ArrayInfo;
+import com.zallador.naturalone.natural.parser.util.ISemanticData;
 import com.zallador.naturalone.natural.parser.util.InitFrame;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
@@ -130,6 +134,32 @@ public class DOperand {
 	}
 
 	/**
+	 * Offers a constant only to an operand whose definition takes its kind, so that a constant
+	 * where none may stand fails the read of the operand's set. It only filters: the rule that
+	 * reads the operand parses it.
+	 */
+	private static final ParserRuleAnalysisTemplate prConstant = new ParserRuleAnalysisTemplate() {
+
+		@Override
+		public String getRuleName() {
+			return "DOperand.prConstant";
+		}
+
+		@Override
+		public boolean isAllowed(final RuleData ruleData, final boolean generateError, final IContext context,
+				final EToken tokenId) {
+			return context == null || !context.isValid(OperandDef.class)
+					|| isConstantAllowed((OperandDef) context.get(OperandDef.class), CONSTANTS.get(tokenId));
+		}
+
+		@Override
+		protected Object doParse(final RuleData ruleData, final ISemanticData semanticData,
+				final Object... parameters) {
+			return null;
+		}
+	};
+
+	/**
 	 * Defines the operand and expression start sets. It must run before any OperandDef with an
 	 * ExpressionDef is built, because such a definition copies S_OPERAND_EXPRESSION_START.
 	 */
@@ -138,7 +168,9 @@ public class DOperand {
 		try {
 			final List<Object> operandStart = new ArrayList<>(List.of(EToken.R_IDENTIFIER, EToken.C_QUALIFIER_DOT,
 					EToken.C_C_QUALIFIER_DOT, EToken.R_C_VARIABLE, EToken.R_AIV_IDENTIFIER, EToken.SUBSTRING));
-			operandStart.addAll(CONSTANTS.keySet());
+			for (EToken constant : CONSTANTS.keySet()) {
+				operandStart.add(TD.e(constant, prConstant));
+			}
 			for (EToken token : EToken.values()) {
 				if (token.name().startsWith("SV_") || token.name().startsWith("SF_")) {
 					operandStart.add(token);
@@ -911,11 +943,7 @@ public class DOperand {
 		final boolean isAllowed;
 		switch (operandData.getOperandDataType()) {
 		case IConstantOperandData:
-			// A constant whose format the definition rejects is left to the rule's format check,
-			// which reports it with the rule's own message.
-			isAllowed = (operandDef.isConstantAllowed()
-					&& isConstantAllowed(operandDef, operandData.getConstantValue().getType()))
-					|| !operandDef.isFormatLengthValid(operandData.getFmtLenDefinition());
+			isAllowed = isConstantAllowed(operandDef, operandData.getConstantValue().getType());
 			break;
 		case ISystemVariableOperandData:
 			isAllowed = operandDef.isSystemVariableAllowed() && operandDef.isSystemVariableAllowed(token.getId());
@@ -937,9 +965,10 @@ public class DOperand {
 			if (symbolNode.isGroup() && !operandDef.isGroupNameAllowed()) {
 				report(EMsg.NAT_E_0112_Invalid_use_of_group_name, null, token);
 			}
+			// A named constant stands where a variable may; the rule reports its modification.
 			isAllowed = !symbolNode.isView()
-					&& (symbolNode.getType() == ESymbolNodeType.CONST ? operandDef.isNamedConstantAllowed()
-							: operandDef.isVariableAllowed())
+					&& (operandDef.isVariableAllowed() || (symbolNode.getType() == ESymbolNodeType.CONST
+							&& operandDef.isNamedConstantAllowed()))
 					&& (!operandData.isCVariable() || operandDef.isCVariableAllowed())
 					&& (!operandData.isAivIdentifier() || operandDef.isAivVariableAllowed());
 			break;
@@ -949,7 +978,16 @@ public class DOperand {
 		}
 	}
 
+	/**
+	 * Whether the definition takes a constant of the kind: a simple constant of one of the kinds
+	 * it names, or of any kind when it names none.
+	 */
 	private static boolean isConstantAllowed(final OperandDef operandDef, final EConstType constType) {
+		return operandDef.isSimpleConstantAllowed() && (isConstantKindAllowed(operandDef, constType)
+				|| Arrays.stream(EConstType.values()).noneMatch(kind -> isConstantKindAllowed(operandDef, kind)));
+	}
+
+	private static boolean isConstantKindAllowed(final OperandDef operandDef, final EConstType constType) {
 		switch (constType) {
 		case CodepageString:
 			return operandDef.isConstantStringAlphaAllowed();
