@@ -3,12 +3,11 @@ package com.zallador.naturalone.natural.parser.tokenizer;
 import com.zallador.naturalone.natural.parser.Partition;
 import com.zallador.naturalone.natural.parser.RuleData;
 import com.zallador.naturalone.natural.parser.internal.IPartition;
-import com.zallador.naturalone.natural.parser.internal.IPosition;
+import com.zallador.naturalone.natural.parser.internal.Position;
 import com.zallador.naturalone.natural.parser.syt.ISymbolNode;
 import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
 import com.zallador.naturalone.natural.parser.util.ISemanticData;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -16,7 +15,7 @@ import java.util.List;
  * A token read by the tokenizer: its image, id and position, the rule it is bound to in the set it
  * was read from, that element's context and the chain of sets it was matched through.
  */
-public class Token implements IPosition, Serializable {
+public class Token extends Position {
 
 	private static final long serialVersionUID = 6462326003470011722L;
 
@@ -24,10 +23,6 @@ public class Token implements IPosition, Serializable {
 
 	private final String image;
 	private final EToken id;
-	private final int offset;
-	private final int length;
-	private final int line;
-	private final int column;
 	private transient IParserRule call;
 	private transient IContext context;
 	private List<EToken> tokenSetHierarchy = Collections.emptyList();
@@ -38,12 +33,9 @@ public class Token implements IPosition, Serializable {
 
 	public Token(final String image, final EToken id, final int offset, final int length, final int line,
 			final int column) {
+		super(offset, length, line, column);
 		this.image = image;
 		this.id = id;
-		this.offset = offset;
-		this.length = length;
-		this.line = line;
-		this.column = column;
 	}
 
 	public static Token getDefault() {
@@ -75,26 +67,6 @@ public class Token implements IPosition, Serializable {
 
 	public EToken getId() {
 		return id;
-	}
-
-	@Override
-	public int getOffset() {
-		return offset;
-	}
-
-	@Override
-	public int getLength() {
-		return length;
-	}
-
-	@Override
-	public int getLine() {
-		return line;
-	}
-
-	@Override
-	public int getColumn() {
-		return column;
 	}
 
 	public IParserRule getCall() {
