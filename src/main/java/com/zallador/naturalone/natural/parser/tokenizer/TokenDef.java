@@ -1,9 +1,6 @@
 package com.zallador.naturalone.natural.parser.tokenizer;
 
 import com.zallador.naturalone.natural.parser.attributes.Attr;
-import com.zallador.naturalone.natural.parser.attributes.EAttributeElement;
-import com.zallador.naturalone.natural.parser.attributes.AttributeTokenFlags;
-import com.zallador.naturalone.natural.parser.attributes.internal.EAF;
 import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
 import com.zallador.naturalone.natural.parser.tokenizer.internal.ITokenDef;
 
@@ -41,10 +38,6 @@ public abstract class TokenDef implements ITokenDef, Cloneable, Serializable {
 
 	public Attr getAttributes() {
 		return attributes;
-	}
-
-	public boolean isFlagSet(final EAF flag) {
-		return ((AttributeTokenFlags) attributes.get(EAttributeElement.TOKEN_FLAGS)).isSet(flag);
 	}
 
 	public List<TokenDefElem> getElements() {
