@@ -63,12 +63,6 @@ public class DBlock {
 		}
 
 		@Override
-		protected NatMessages getMessageForNoOpenedBlock() {
-			return new NatMessages(EMsg.NAT_E_0308_Attempt_to_close_a_non_existent_processing_loop, null, null,
-					(String[]) null);
-		}
-
-		@Override
 		protected EToken getToken() {
 			return token;
 		}

@@ -15,9 +15,6 @@ public abstract class ParserRuleLoopEndTemplate extends ParserRuleBlockEndTempla
 	}
 
 	@Override
-	protected abstract NatMessages getMessageForNoOpenedBlock();
-
-	@Override
 	protected EMsg getMessageNotAllowedInReportingMode() {
 		return EMsg.NAT_E_0612_Specified_close_loop_only_permitted_in_structured_mode;
 	}
