@@ -26,14 +26,6 @@ public class ParameterDef implements Serializable {
 		return parameterDescriptions.contains(parameterDescription);
 	}
 
-	public boolean isElementLevel() {
-		return isAllowed(EPD.ELEMENT_LEVEL);
-	}
-
-	public boolean isStatementLevel() {
-		return isAllowed(EPD.STATEMENT_LEVEL);
-	}
-
 	/**
 	 * True when each code may appear only once in the list.
 	 */
