@@ -30,6 +30,7 @@ import com.zallador.naturalone.natural.parser.syt.SymbolRedefineNode;
 import com.zallador.naturalone.natural.parser.syt.SymbolRootNode;
 import com.zallador.naturalone.natural.parser.syt.SymbolTable;
 import com.zallador.naturalone.natural.parser.syt.SymbolViewNode;
+import com.zallador.naturalone.natural.parser.tokenizer.ETF;
 import com.zallador.naturalone.natural.parser.tokenizer.IParserRule;
 import com.zallador.naturalone.natural.parser.tokenizer.ParserRuleTemplate;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
@@ -47,9 +48,11 @@ import com.zallador.naturalone.natural.parser.util.InitFrame;
  * DEFINE DATA with LOCAL, PARAMETER and INDEPENDENT sections, up to END-DEFINE. Each section is a
  * ROOT of the symbol table, and its level-numbered definitions are added to it: fields such as
  * (A10), (N7.2) or (A) DYNAMIC, arrays (A10/1:5) or (N3/10,1:2), named constants
- * {@code (A3) CONST <'ABC'>}, groups, REDEFINE with FILLER nX, and views "V VIEW OF ddm" whose fields take their
- * format from the DDM. A syntax error ends the statement (0243, or 0163 where a level number is
- * missing); a wrong definition is reported and the parse goes on.
+ * {@code (A3) CONST <'ABC'>}, {@code INIT <'X'>}, parameters BY VALUE, groups, groups with
+ * occurrences (1:3) that their fields take first, REDEFINE with FILLER nX, and views "V VIEW OF ddm"
+ * whose fields (and C* counts) take their format from the DDM unless one is written. A syntax error
+ * ends the statement (0243, or 0163 where a level number is missing); a wrong definition is reported
+ * and the parse goes on.
  */
 public class DDefineData {
 
@@ -60,14 +63,16 @@ public class DDefineData {
         // What may start a line of a section. A name is taken too, to report its missing level.
         new TokenDefSet(EToken.S_DEFINE_DATA_ELEMENT, EToken.R_UNSIGNED_INTEGER_NUMBER, EToken.S_DEFINE_DATA_SECTION,
                 EToken.SK_END_DEFINE, EToken.R_IDENTIFIER, EToken.R_AIV_IDENTIFIER);
-        new TokenDefSet(EToken.S_DEFINE_DATA_NAME, EToken.REDEFINE, EToken.FILLER, EToken.R_IDENTIFIER);
+        new TokenDefSet(EToken.S_DEFINE_DATA_NAME, EToken.REDEFINE, EToken.FILLER, EToken.R_IDENTIFIER,
+                EToken.R_C_VARIABLE);
         new TokenDefSet(EToken.S_DEFINE_DATA_INDEPENDENT_NAME, EToken.REDEFINE, EToken.R_AIV_IDENTIFIER);
         // After a name: a format, a view, or the next line (the name is a group).
         new TokenDefSet(EToken.S_DEFINE_DATA_FIELD, EToken.LPARENTHESIS, EToken.VIEW, EToken.S_DEFINE_DATA_ELEMENT);
-        // After the name of a view field: its occurrences, or the next line.
+        // After the name of a view field: its occurrences or format, or the next line.
         new TokenDefSet(EToken.S_DEFINE_DATA_VIEW_FIELD, EToken.LPARENTHESIS, EToken.S_DEFINE_DATA_ELEMENT);
         new TokenDefSet(EToken.S_DEFINE_DATA_FORMAT_END, EToken.SLASH, EToken.RPARENTHESIS);
-        new TokenDefSet(EToken.S_DEFINE_DATA_AFTER_FORMAT, EToken.DYNAMIC, EToken.CONST, EToken.S_DEFINE_DATA_ELEMENT);
+        new TokenDefSet(EToken.S_DEFINE_DATA_AFTER_FORMAT, EToken.DYNAMIC, EToken.CONST, EToken.INIT,
+                EToken.BY, EToken.S_DEFINE_DATA_ELEMENT);
         new TokenDefSet(EToken.S_DEFINE_DATA_CONSTANT, EToken.R_STRING, EToken.R_HEX_STRING, EToken.R_UNICODE_STRING,
                 EToken.R_UNSIGNED_INTEGER_NUMBER, EToken.R_SIGNED_INTEGER_NUMBER, EToken.R_DECIMAL_NUMBER, EToken.R_DATE,
                 EToken.R_TIME, EToken.TRUE, EToken.FALSE);
@@ -181,22 +186,41 @@ public class DDefineData {
             }
             final ISymbolNode parent = findParent(level, nameToken);
             if (nameToken.getId() == EToken.FILLER) {
-                return parseFiller(level, parent, nameToken);
+                return parseFiller(level, nameToken);
             }
-            if (parent.getParentOnLevel1().isView()) {
+            // The fields that redefine a view field are program fields.
+            if (parent.getParentOnLevel1().isView() && !this.symbolTable.isWithinRedefinition(level)) {
                 return parseViewField(level, nameToken);
             }
+            if (nameToken.getId() == EToken.R_C_VARIABLE) {
+                NatMessages.addMessage(EMsg.NAT_E_0166_Invalid_variable_definition_in_DEFINE_DATA_ststement,
+                        nameToken.getImage() + " outside a view", nameToken, true);
+            }
             final Token token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_FIELD);
-            if (token.getId() == EToken.LPARENTHESIS) {
-                return parseField(level, nameToken);
+            final boolean isArray = (token.getId() == EToken.LPARENTHESIS) && isDimensionNext();
+            if ((token.getId() == EToken.LPARENTHESIS) && !isArray) {
+                return parseField(level, nameToken, false);
             }
             if (token.getId() == EToken.VIEW) {
                 return parseView(level, nameToken);
             }
-            add(new SymbolGroupNode(nodeNumber(ENaturalASTNodeType.SYMBOLGROUP),
-                    baseData(ESymbolNodeType.GROUP, level, nameToken.getImage(), 0), partition(nameToken), nameToken),
-                    nameToken);
-            return checkElement(token);
+            final SymbolGroupNode group = new SymbolGroupNode(nodeNumber(ENaturalASTNodeType.SYMBOLGROUP),
+                    baseData(ESymbolNodeType.GROUP, level, nameToken.getImage(), 0), partition(nameToken), nameToken);
+            group.setArrayDimensionDefinition(parseDimensions(level, isArray));
+            add(group, nameToken);
+            return isArray ? readElement() : checkElement(token);
+        }
+
+        /**
+         * After "(": true when a number follows, which starts dimensions, not a format.
+         */
+        private boolean isDimensionNext() throws ExcTokenException {
+            final boolean isNumber = this.tokenizer.getNextTokenETokenETF(EToken.R_UNSIGNED_INTEGER_NUMBER,
+                    ETF.NO_THROW_EXCEPTION) != null;
+            if (isNumber) {
+                this.tokenizer.unreadLastToken();
+            }
+            return isNumber;
         }
 
         /**
@@ -204,6 +228,10 @@ public class DDefineData {
          * that is no field.
          */
         private ISymbolNode findParent(final int level, final Token nameToken) throws ExcParserException {
+            if (level == 0) {
+                NatMessages.addMessage(EMsg.NAT_E_0166_Invalid_variable_definition_in_DEFINE_DATA_ststement,
+                        "level 0", nameToken, true);
+            }
             ISymbolNode parent = this.previous;
             while (parent.getLevelNumber() >= level) {
                 parent = (ISymbolNode) parent.getParent();
@@ -220,23 +248,27 @@ public class DDefineData {
         }
 
         /**
-         * {@code (format[/dimensions]) [DYNAMIC | CONST <value>]} after the name.
+         * {@code (format[/dimensions]) [DYNAMIC | CONST <value> | INIT <value> | BY VALUE]} after the
+         * name. A view field with a format other than its DDM field's takes the format written.
          */
-        private Token parseField(final int level, final Token nameToken) throws Exception {
+        private Token parseField(final int level, final Token nameToken, final boolean isViewField) throws Exception {
             final Token formatToken = this.tokenizer.getNextTokenETokenETF(EToken.R_FORMAT_LENGTH);
             Token token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_FORMAT_END);
-            final ArrayDimensionDefinition dimensions = token.getId() == EToken.SLASH ? parseDimensions() : null;
+            final ArrayDimensionDefinition dimensions = parseDimensions(level, token.getId() == EToken.SLASH);
             token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_AFTER_FORMAT);
             final boolean isDynamic = token.getId() == EToken.DYNAMIC;
+            final boolean isByValue = token.getId() == EToken.BY;
             ESymbolNodeType type = ESymbolNodeType.FIELD;
-            if (token.getId() == EToken.CONST) {
-                type = ESymbolNodeType.CONST;
+            if (isByValue) {
+                this.tokenizer.getNextTokenETokenETF(EToken.VALUE);
+            } else if ((token.getId() == EToken.CONST) || (token.getId() == EToken.INIT)) {
+                type = token.getId() == EToken.CONST ? ESymbolNodeType.CONST : type;
                 this.tokenizer.getNextTokenETokenETF(EToken.LESS_THAN_SIGN);
                 this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_CONSTANT);
                 this.tokenizer.getNextTokenETokenETF(EToken.GREATER_THAN_SIGN);
             }
-            token = (token.getId() == EToken.DYNAMIC) || (token.getId() == EToken.CONST) ? readElement()
-                    : checkElement(token);
+            token = isDynamic || isByValue || (token.getId() == EToken.CONST) || (token.getId() == EToken.INIT)
+                    ? readElement() : checkElement(token);
 
             final String formatLength = formatToken.getImage();
             final EFormat format = EFormat.getFormat(formatLength.substring(0, 1));
@@ -247,17 +279,40 @@ public class DDefineData {
                 NatMessages.addMessage(EMsg.NAT_E_0166_Invalid_variable_definition_in_DEFINE_DATA_ststement,
                         "invalid format " + formatLength + (isDynamic ? " DYNAMIC" : ""), formatToken, true);
             }
-            add(new SymbolFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD),
-                    baseData(type, level, nameToken.getImage(), EFormat.getBytes(format, length, frac)), format,
-                    isDynamic, length, frac, dimensions, partition(nameToken), nameToken), nameToken);
+            final Field field = isViewField ? getFieldInDdm(nameToken) : null;
+            if (isViewField && (field == null)) {
+                return token;
+            }
+            if ((field != null) && ((format != EFormat.getFormat(String.valueOf(field.getFormat())))
+                    || (length != field.getLength()) || (frac != field.getPrecision()))) {
+                NatMessages.addMessage(EMsg.NAT_W_0001_Format_length_is_different_to_the_DDM_field,
+                        nameToken.getImage() + " is " + field.getFormat() + field.getLength()
+                                + (field.getPrecision() != 0 ? "." + field.getPrecision() : ""),
+                        formatToken, false);
+            }
+            final SymbolBaseData baseData = baseData(field != null ? ESymbolNodeType.DDMFIELD : type, level,
+                    nameToken.getImage(), EFormat.getBytes(format, length, frac));
+            final SymbolFieldNode symbolFieldNode = field != null
+                    ? new SymbolDDMFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD), baseData, format, isDynamic,
+                            length, frac, dimensions, partition(nameToken), nameToken, field)
+                    : new SymbolFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD), baseData, format, isDynamic,
+                            length, frac, dimensions, partition(nameToken), nameToken);
+            symbolFieldNode.setByValue(isByValue);
+            add(symbolFieldNode, nameToken);
             return token;
         }
 
         /**
-         * "n" or "l:u" per dimension, separated by commas, up to the closing parenthesis.
+         * The dimensions of a definition on the level: those of its parent group, then, when they
+         * follow, its own: "n" or "l:u" per dimension, separated by commas, up to the closing
+         * parenthesis. Null when there are neither.
          */
-        private ArrayDimensionDefinition parseDimensions() throws Exception {
-            final ArrayDimensionDefinition dimensions = new ArrayDimensionDefinition();
+        private ArrayDimensionDefinition parseDimensions(final int level, final boolean hasOwn) throws Exception {
+            final ArrayDimensionDefinition parent = this.symbolTable.getArrayDimensionDefinitionOfParent(level);
+            if (!hasOwn) {
+                return parent != null ? new ArrayDimensionDefinition(parent) : null;
+            }
+            final ArrayDimensionDefinition dimensions = new ArrayDimensionDefinition(parent);
             Token token;
             do {
                 final Token lowerToken = this.tokenizer.getNextTokenETokenETF(EToken.R_UNSIGNED_INTEGER_NUMBER);
@@ -302,29 +357,27 @@ public class DDefineData {
 
         /**
          * A field of the view's DDM, with its occurrences "(l:u)" for a multiple-value field or a
-         * periodic group. Groups and periodic groups hang their fields under them.
+         * periodic group, or with a format. Groups and periodic groups hang their fields under them.
+         * C*name is the count (N3) of a multiple-value field or periodic group.
          */
         private Token parseViewField(final int level, final Token nameToken) throws Exception {
             Token token = this.tokenizer.getNextTokenETokenETF(EToken.S_DEFINE_DATA_VIEW_FIELD);
-            ArrayDimensionDefinition dimensions = null;
-            if (token.getId() == EToken.LPARENTHESIS) {
-                dimensions = parseDimensions();
-                token = readElement();
-            } else {
-                checkElement(token);
+            final boolean isArray = (token.getId() == EToken.LPARENTHESIS) && isDimensionNext();
+            if ((token.getId() == EToken.LPARENTHESIS) && !isArray) {
+                return parseField(level, nameToken, true);
             }
-            if (this.ddm == null) {
-                return token;
-            }
-            final Field field = this.ddm.getHashField(nameToken.getImage().toUpperCase());
+            final ArrayDimensionDefinition dimensions = parseDimensions(level, isArray);
+            token = isArray ? readElement() : checkElement(token);
+            final Field field = getFieldInDdm(nameToken);
             if (field == null) {
-                NatMessages.addMessage(EMsg.NAT_E_0428_Invalid_variable_name_definition_in_a_data_structure,
-                        nameToken.getImage() + " is not a field of DDM " + this.ddm.getHeader().getName(), nameToken,
-                        false);
                 return token;
             }
             final String name = nameToken.getImage();
-            if ((field.getType() == 'G') || (field.getType() == 'P')) {
+            if (nameToken.getId() == EToken.R_C_VARIABLE) {
+                add(new SymbolDDMFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD),
+                        baseData(ESymbolNodeType.DDMFIELD, level, name, EFormat.getBytes(EFormat.NUMERIC, 3, 0)),
+                        EFormat.NUMERIC, false, 3, 0, dimensions, partition(nameToken), nameToken, field), nameToken);
+            } else if ((field.getType() == 'G') || (field.getType() == 'P')) {
                 final SymbolDDMGroupNode group = new SymbolDDMGroupNode(nodeNumber(ENaturalASTNodeType.SYMBOLGROUP),
                         baseData(ESymbolNodeType.DDMGROUP, level, name, 0), partition(nameToken), nameToken, field);
                 group.setArrayDimensionDefinition(dimensions);
@@ -338,6 +391,25 @@ public class DDefineData {
                         nameToken, field), nameToken);
             }
             return token;
+        }
+
+        /**
+         * The DDM field of a view field, or null when the view's DDM is missing or has no such field
+         * (reported). A C* count needs a multiple-value field or periodic group.
+         */
+        private Field getFieldInDdm(final Token nameToken) throws ExcParserException {
+            if (this.ddm == null) {
+                return null;
+            }
+            final boolean isCount = nameToken.getId() == EToken.R_C_VARIABLE;
+            final Field field = this.ddm.getHashField(nameToken.getImage().substring(isCount ? 2 : 0).toUpperCase());
+            if ((field == null) || (isCount && (field.getType() != 'M') && (field.getType() != 'P'))) {
+                NatMessages.addMessage(EMsg.NAT_E_0428_Invalid_variable_name_definition_in_a_data_structure,
+                        nameToken.getImage() + " is not a field of DDM " + this.ddm.getHeader().getName(), nameToken,
+                        false);
+                return null;
+            }
+            return field;
         }
 
         /**
@@ -365,10 +437,9 @@ public class DDefineData {
         /**
          * "FILLER nX": n bytes of a redefinition that get no name.
          */
-        private Token parseFiller(final int level, final ISymbolNode parent, final Token fillerToken)
-                throws Exception {
+        private Token parseFiller(final int level, final Token fillerToken) throws Exception {
             final Token nxToken = this.tokenizer.getNextTokenETokenETF(EToken.R_NX);
-            if (!parent.isRedefine()) {
+            if (!this.symbolTable.isWithinRedefinition(level)) {
                 NatMessages.addMessage(EMsg.NAT_E_0166_Invalid_variable_definition_in_DEFINE_DATA_ststement,
                         "FILLER outside REDEFINE", fillerToken, true);
             }
@@ -376,7 +447,7 @@ public class DDefineData {
             final SymbolFieldNode filler = new SymbolFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD),
                     baseData(ESymbolNodeType.FILLER, level, fillerToken.getImage(), length), EFormat.ALPHA, false,
                     length, 0, null, partition(fillerToken), fillerToken);
-            // A FILLER hangs under the redefinition, but nothing can hang under it.
+            // A FILLER hangs under its group or redefinition, but nothing can hang under it.
             addToSymbolTable(filler, fillerToken);
             return readElement();
         }

@@ -20,6 +20,7 @@ public class SymbolFieldNode extends SymbolNode implements ISymbolFieldNode, INa
     private final EFormat format;
     private final ArrayDimensionDefinition arrayDimensionDefinition;
     private final IFmtLen fmtLen;
+    private boolean isByValue;
 
     /**
      * The format and length of a field. Formats without a length written (C, D, T, L, handles)
@@ -64,11 +65,15 @@ public class SymbolFieldNode extends SymbolNode implements ISymbolFieldNode, INa
     }
 
     /**
-     * BY VALUE is not parsed, so every field is passed by reference.
+     * True for a parameter defined BY VALUE; other fields are passed by reference.
      */
     @Override
     public boolean isByValue() {
-        return false;
+        return this.isByValue;
+    }
+
+    public void setByValue(final boolean isByValue) {
+        this.isByValue = isByValue;
     }
 
     @Override

@@ -16,6 +16,22 @@ public class ArrayDimensionDefinition implements IArrayDimensionDefinition, Seri
 	private final List<DimensionDefinition> dimensionDefinitions = new ArrayList<>();
 	private int dimension;
 	private long occurences = 1;
+	private int inheritedDimensions;
+
+	public ArrayDimensionDefinition() {
+	}
+
+	/**
+	 * Starts with the dimensions of the parent, if any: a definition under a group with
+	 * occurrences takes the group's dimensions first. They do not count in its occurrences.
+	 */
+	public ArrayDimensionDefinition(final ArrayDimensionDefinition parent) {
+		if (parent != null) {
+			dimensionDefinitions.addAll(parent.dimensionDefinitions);
+			dimension = parent.dimension;
+			inheritedDimensions = dimensionDefinitions.size();
+		}
+	}
 
 	/**
 	 * Appends the dimension and counts it.
@@ -52,18 +68,19 @@ public class ArrayDimensionDefinition implements IArrayDimensionDefinition, Seri
 	}
 
 	/**
-	 * Computes and keeps the total number of occurrences, the product of the occurrences of the
-	 * dimensions. The dimensions must have computed theirs first.
+	 * Computes and keeps the number of own occurrences, the product of the occurrences of the
+	 * dimensions not taken from the parent. The dimensions must have computed theirs first.
 	 */
 	public void calcOccurences() {
 		occurences = 1;
-		for (DimensionDefinition dimensionDefinition : dimensionDefinitions) {
+		for (DimensionDefinition dimensionDefinition : dimensionDefinitions.subList(inheritedDimensions,
+				dimensionDefinitions.size())) {
 			occurences *= dimensionDefinition.getOccurences();
 		}
 	}
 
 	/**
-	 * The total number of occurrences computed by the last calcOccurences call, 1 before the
+	 * The number of own occurrences computed by the last calcOccurences call, 1 before the
 	 * first.
 	 */
 	public long calcNativeOccurences() {

@@ -58,6 +58,36 @@ class DDefineDataTest {
 	void sampleWithEveryFormAndViewsOfBothDdmsGivesNoMessage() throws Exception {
 		assertEquals(List.of("no messages"),
 				messages(Files.readString(Path.of("samples/definedata.nsp"))));
+		// groups with occurrences, members taking them, REDEFINE in a view, FILLER in a group, formats
+		// of view fields, C* counts and INIT; the names resolve afterwards
+		assertEquals(List.of("no messages"), messages("""
+				DEFINE DATA LOCAL
+				1 #B (A80) INIT <'X'>
+				1 #N (N3) INIT <5>
+				1 #GRP (1:3)
+				  2 #G1 (A4)
+				  2 #G2 (N3/1:2)
+				1 #A (A12)
+				1 REDEFINE #A
+				  2 #S (1:2)
+				    3 #S1 (A2)
+				    3 FILLER 2X
+				    3 #S2 (A1/1:2)
+				1 V VIEW OF EMPLOYEES
+				  2 CITY (A20)
+				  2 NAME
+				  2 REDEFINE NAME
+				    3 #N1 (A10)
+				    3 #N2 (A10)
+				  2 C*LANG
+				  2 LANG (1:3)
+				  2 INCOME (1:3)
+				    3 SALARY
+				    3 BONUS (1:2)
+				END-DEFINE
+				COMPRESS #N #G1(2) #G2(3,1) #S1(1) #S2(2,1) CITY #N1 #N2 C*LANG SALARY(2) BONUS(3,2) INTO #B
+				END
+				"""));
 	}
 
 	@Test
@@ -83,6 +113,17 @@ class DDefineDataTest {
 				END-DEFINE
 				END
 				"""));
+		// a view field takes the format written, other than the DDM's, with a warning
+		assertMessages(List.of("W NAT0001 line    3", "E NAT0039 line    6"), messages("""
+				DEFINE DATA LOCAL
+				1 V VIEW OF EMPLOYEES
+				  2 NAME (A10)
+				  2 REDEFINE NAME
+				    3 #N1 (A10)
+				    3 #N2 (A1)
+				END-DEFINE
+				END
+				"""));
 	}
 
 	@Test
@@ -93,7 +134,8 @@ class DDefineDataTest {
 				"1 #A (A10)\n2 #B (A1)\n", "E NAT0166 line    3",
 				"1 #A (N30)\n", "E NAT0166 line    2",
 				"1 #A (A10/5:1)\n", "E NAT0166 line    2",
-				"1 #A (A10\n", "E NAT0243 line    3");
+				"1 #A (A10\n", "E NAT0243 line    3",
+				"0 #A (A10)\n", "E NAT0166 line    2");
 		for (Map.Entry<String, String> entry : expected.entrySet()) {
 			assertMessages(List.of(entry.getValue()),
 					messages("DEFINE DATA LOCAL\n" + entry.getKey() + "END-DEFINE\nEND\n"));

@@ -24,13 +24,13 @@ class DProcessPageTest {
 
 	private static final String DATA = "DEFINE DATA LOCAL\n1 #A (A20)\n1 #N (N5)\n1 #I4 (I4)\nEND-DEFINE\n";
 
-	private static final IObjectProvider SAMPLES = samples();
+	private static final IObjectProvider SAMPLES = objects("samples");
 
 	@TempDir
 	Path folder;
 
-	private static IObjectProvider samples() {
-		System.setProperty("parser.objects", "samples");
+	private static IObjectProvider objects(final String folder) {
+		System.setProperty("parser.objects", folder);
 		try {
 			return new NaturalObjectProvider();
 		} finally {
@@ -121,5 +121,11 @@ class DProcessPageTest {
 		assertEquals(List.of("82", "936 936", "935", ""), messages(true, DATA + "PROCESS PAGE USING 'NOSUCH' WITH #A",
 				DATA + "PROCESS PAGE USING 'ADAPT1' WITH #N #A", DATA + "PROCESS PAGE USING 'ADAPT1' WITH #A #N #I4",
 				DATA + "PROCESS PAGE USING 'ADAPT1' WITH #A #N GIVING #I4"));
+		// the format of a parameter BY VALUE is not compared
+		Files.writeString(folder.resolve("ADAPTV.adapter"),
+				"DEFINE DATA PARAMETER\n1 #P1 (A20) BY VALUE\n1 #P2 (N5)\nEND-DEFINE\nEND\n");
+		assertEquals(List.of(), NaturalParsedSourceFactory.parseSource(DATA
+				+ "PROCESS PAGE USING 'ADAPTV' WITH #I4 #N\nEND\n", null, checks(true), null, objects(folder.toString()))
+				.getMessages());
 	}
 }
