@@ -330,7 +330,9 @@ public class NaturalParser implements INaturalParserInternal {
 			token.parse(ruleData, null, token);
 		} catch (final ExcTokenException e) {
 			ruleData.getTokenizer().addMessage(userData.getNatMessage(), e, true, false);
+		} finally {
+			// a statement that failed still completes its block
+			ruleData.getBlockStack().closeCompletedBlocks();
 		}
-		ruleData.getBlockStack().closeCompletedBlocks();
 	}
 }

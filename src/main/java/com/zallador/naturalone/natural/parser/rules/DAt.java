@@ -1001,13 +1001,10 @@ public class DAt extends ParserRuleBlockTemplate
             }
             catch (ExcTokenException ex)
             {
-                // Only a missing DATA or PAGE is reported. Any other token exception ends this
-                // rule without a message and returns null.
-                if (ex.getExpectedTokenId() == EToken.S_FOLLOW_AT_END_OF)
-                {
-                    rd.getTokenizer().addMessage(EMsg.NAT_E_0001_Missing_syntax_or_undefined_variable_name_keyword,
-                                                 ex, true, true);
-                }
+                // Every token error is reported: after END or OF, and in the label or report
+                // specification that follows DATA or PAGE.
+                rd.getTokenizer().addMessage(EMsg.NAT_E_0001_Missing_syntax_or_undefined_variable_name_keyword,
+                                             ex, true, true);
             }
             return null;
         }

@@ -2,6 +2,7 @@ package com.zallador.naturalone.natural.parser.rules;
 
 import com.zallador.naturalone.natural.auxiliary.parser.external.EProgrammingMode;
 import com.zallador.naturalone.natural.parser.RuleData;
+import com.zallador.naturalone.natural.parser.exceptions.ExcParserException;
 import com.zallador.naturalone.natural.parser.exceptions.ExcTokenDefException;
 import com.zallador.naturalone.natural.parser.internal.EMsg;
 import com.zallador.naturalone.natural.parser.internal.EStatement;
@@ -59,7 +60,13 @@ public class DBlock {
 				labelToken = tokenizer.getNextTokenETokenETF(EToken.S_LABEL_REFERENCE);
 				tokenizer.getNextTokenETokenETF(EToken.RPARENTHESIS);
 			}
-			return super.doParse(ruleData, sData, endToken, labelToken);
+			try {
+				super.doParse(ruleData, sData, endToken, labelToken);
+			} catch (final ExcParserException e) {
+				// no loop to close: reported, and the parse goes on (as after END-HISTOGRAM)
+				e.addMessage();
+			}
+			return null;
 		}
 
 		@Override
@@ -192,8 +199,6 @@ public class DBlock {
 		new TokenDefSet(EToken.S_LABEL_REFERENCE, EToken.R_LABEL);
 		new TokenDefSet(EToken.S_REPORT_SPEC, TD.e(EToken.R_UNSIGNED_INTEGER_NUMBER, prReportNumber));
 		new TokenDefSet(EToken.S_DEFAULT_EMPTY_TOKEN_SET);
-		// HISTOGRAM's STARTING/ENDING clause is not supported, so nothing starts it
-		new TokenDefSet(EToken.S_FOLLOW_HISTO_STARTING_ENDING);
 		// the statement starts without the program's END (ON is no statement here)
 		new TokenDefSet(EToken.S_STMT_KEYWORDS_WITHOUT_END_WITHOUT_ON, EToken.S_STATEMENT_START.getDef()
 				.getElements().stream().filter(element -> element.getTokenId() != EToken.SK_END).toArray());

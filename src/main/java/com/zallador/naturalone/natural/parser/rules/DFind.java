@@ -61,9 +61,9 @@ public class DFind {
 			final Token findToken = ruleData.getTokenizer().getLastToken();
 			// the coupled clauses are counted per FIND
 			ruleData.getUserData().clearExtendedStatementData(EStatement.FIND);
-			DRead.parseLimitAndViewOrDdm(ruleData, sData);
 			ruleData.getBlockStack().openBlock(
 					new FindStatement(ruleData.getNaturalParserOptions().getProgrammingMode(), findToken));
+			DRead.parseLimitAndViewOrDdm(ruleData, sData);
 			ruleData.getTokenizer().getNextTokenETokenETF(EToken.WITH);
 			ruleData.getTokenizer().getNextTokenETokenETF(EToken.S_FIND_BASIC_SEARCH_OPERAND10,
 					ETF.GET_TOKEN_HIERARCHY);

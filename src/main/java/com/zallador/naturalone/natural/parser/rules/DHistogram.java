@@ -146,6 +146,9 @@ public class DHistogram
 		//S_FOLLOW_HISTOGRAM_R_IDENTIFIER_OPERAND4_HISTO_STARTING_ENDING
 		new TokenDefSet(EToken.S_FOLLOW_HISTOGRAM_R_IDENTIFIER_OPERAND4_HISTO_STARTING_ENDING, e(EToken.WHERE, prWHERE), e(EToken.S_STATEMENT_START, prS_STATEMENT_START));
 		
+		//S_FOLLOW_HISTO_STARTING_ENDING
+		new TokenDefSet(EToken.S_FOLLOW_HISTO_STARTING_ENDING, e(EToken.STARTING, prHISTO_STARTING), e(EToken.FROM, prHISTO_STARTING), e(EToken.EQUALS_SIGN, prHISTO_STARTING), e(EToken.EQUAL, prHISTO_STARTING));
+		
 		//S_FOLLOW_HISTOGRAM_R_IDENTIFIER_OPERAND4_WHERE_OPERAND_LOGICAL_CONDITION8
 		new TokenDefSet(EToken.S_FOLLOW_HISTOGRAM_R_IDENTIFIER_OPERAND4_WHERE_OPERAND_LOGICAL_CONDITION8, e(EToken.S_STATEMENT_START, prS_STATEMENT_START));
 		
@@ -615,6 +618,37 @@ public class DHistogram
 				ruleData.getTokenizer().addMessage(EMsg.NAT_E_0001_Missing_syntax_or_undefined_variable_name_keyword, tEx, true, false);
 			}
 			return token.parse(ruleData, null, args);
+		}
+	};
+	
+	//[STARTING] FROM, = or EQUAL TO: the start value, then optionally ENDING AT, THRU or TO and the end value
+	public static final transient ParserRuleTemplate prHISTO_STARTING = new ParserRuleTemplate() {
+
+		@Override
+		public String getRuleName() {
+			return "DHistogram.prHISTO_STARTING";
+		}
+
+		@Override
+		protected Object doParse(RuleData ruleData, ISemanticData sData, Object... args) throws Exception {
+
+			final EToken keyword = ruleData.getTokenizer().getLastToken().getId();
+			if (keyword == EToken.STARTING || keyword == EToken.EQUAL) {
+				ruleData.getTokenizer().getNextTokenETokenETF(keyword == EToken.STARTING ? EToken.FROM : EToken.TO);
+			}
+			// The values take READ's definitions under HISTOGRAM's free operand numbers 5 and 6.
+			ruleData.getTokenizer().getNextTokenETokenETF(EToken.S_READ_OPERAND6, ETF.GET_TOKEN_HIERARCHY);
+			final EToken end = DOperand.Operand(ruleData, 5, DSequenceRangeSpecification.operand6, EToken.S_FOLLOW_HISTOGRAM_R_IDENTIFIER_OPERAND4_HISTO_STARTING_ENDING.addToList(EToken.ENDING, EToken.THRU, EToken.TO), false).getId();
+			if (end == EToken.ENDING || end == EToken.THRU || end == EToken.TO) {
+				if (end == EToken.ENDING) {
+					ruleData.getTokenizer().getNextTokenETokenETF(EToken.AT);
+				}
+				ruleData.getTokenizer().getNextTokenETokenETF(EToken.S_READ_OPERAND7, ETF.GET_TOKEN_HIERARCHY);
+				DOperand.Operand(ruleData, 6, DSequenceRangeSpecification.operand7, EToken.S_FOLLOW_HISTOGRAM_R_IDENTIFIER_OPERAND4_HISTO_STARTING_ENDING, false);
+			}
+			// prHISTO_STARTING_ENDING reads the token after the clause again.
+			ruleData.getTokenizer().unreadLastToken();
+			return prHISTO_STARTING_ENDING.parse(ruleData, null, args);
 		}
 	};
 	

@@ -75,9 +75,10 @@ public class DRead {
 			final Token readToken = ruleData.getTokenizer().getLastToken();
 			ruleData.getUserData().setReadSequence(0);
 			ruleData.getUserData().setReadOrder(0);
-			parseLimitAndViewOrDdm(ruleData, sData);
+			// opened first, so that END-READ closes it even when the view fails
 			ruleData.getBlockStack().openBlock(
 					new ReadStatement(ruleData.getNaturalParserOptions().getProgrammingMode(), readToken));
+			parseLimitAndViewOrDdm(ruleData, sData);
 			return ruleData.getTokenizer()
 					.getNextTokenETokenETF(EToken.S_FOLLOW_SEQUENCE_RANGE_SPECIFICATION, ETF.GET_TOKEN_HIERARCHY)
 					.parse(ruleData, null, args);

@@ -7,6 +7,7 @@ import com.zallador.naturalone.natural.parser.internal.EMsg;
 import com.zallador.naturalone.natural.parser.internal.EStatement;
 import com.zallador.naturalone.natural.parser.internal.NatMessages;
 import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
+import com.zallador.naturalone.natural.parser.userdef.blockstatements.IBlockStatement;
 import com.zallador.naturalone.natural.parser.userdef.blockstatements.IStatement;
 import com.zallador.naturalone.natural.parser.userdef.blockstatements.StatementList;
 import com.zallador.naturalone.natural.parser.util.ISemanticData;
@@ -74,6 +75,14 @@ public abstract class ParserRuleBlockEndTemplate extends ParserRuleTemplate {
 				: null;
 		if ((labelToken != null && labelledBlock == null)
 				|| !ruleData.getBlockStack().closeBlock(getStatementID(), labelledBlock, endToken)) {
+			// In structured mode the end of another block leaves the open block open, missing its
+			// own end; a loop end that finds no loop, or an end with no block open, is rejected.
+			final IBlockStatement openBlock = ruleData.getBlockStack().getCurrentBlock();
+			if (openBlock != null && !(this instanceof ParserRuleLoopEndTemplate)
+					&& ruleData.getNaturalParserOptions().getProgrammingMode() == EProgrammingMode.STRUCTURED_MODE) {
+				ruleData.getBlockStack().reportMissingEnd(openBlock, endToken);
+				return null;
+			}
 			final NatMessages message = getMessageForNoOpenedBlock();
 			message.setPosition(endToken);
 			throw new ExcParserException(message);

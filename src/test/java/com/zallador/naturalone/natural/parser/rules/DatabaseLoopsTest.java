@@ -55,7 +55,7 @@ class DatabaseLoopsTest {
 
 	@Test
 	void reportingModeTakesDdmsAndEndsBlocksWithLoopAndDoend() throws Exception {
-		assertEquals(List.of("0610@13", "0612@14", "0306@21"), messages(EMP + """
+		assertEquals(List.of("0610@13", "0612@14", "0308@21", "0306@22"), messages(EMP + """
 				END-DEFINE
 				READ EMP BY NAME
 				  AT START OF DATA
@@ -72,14 +72,16 @@ class DatabaseLoopsTest {
 				    COMPRESS MAKE INTO #B
 				  LOOP
 				LOOP
+				LOOP
 				DOEND
 				END
-				""", "-rm", "-et"));
+				""", "-rm"));
 	}
 
 	@Test
 	void structuredModeReportsMissingAndMisplacedEnds() throws Exception {
-		assertEquals(List.of("0308@9", "0308@10", "0603@16", "0121@17", "0186@18", "0186@19", "0613@21"), messages(EMP
+		assertEquals(List.of("0308@9", "0308@10", "0603@16", "0121@17", "0186@18", "0186@19", "0623@20", "0623@22",
+				"0613@25"), messages(EMP
 				+ """
 						1 HP VIEW OF EMPLOYEES
 						  2 PERSONNEL-ID
@@ -96,15 +98,36 @@ class DatabaseLoopsTest {
 						LOOP
 						DO
 						DOEND
+						READ NOVIEW BY NAME
+						END-READ
+						FIND NOVIEW WITH NAME = 'A'
+						END-FIND
 						FIND EMP WITH NAME = 'A'
 						END
 						""", "-et"));
+		// without -et: an end that closes nothing is reported and the parse goes on
+		assertEquals(List.of("0601@10", "0604@14", "0308@16", "0308@17", "0614@18"), messages(EMP + """
+				1 #B (A80)
+				END-DEFINE
+				R1. READ EMP BY NAME
+				  AT START OF DATA
+				    COMPRESS NAME INTO #B
+				  END-BREAK
+				  END-START
+				  AT TOP OF PAGE
+				    COMPRESS NAME INTO #B
+				  END-ENDPAGE
+				  END-TOPPAGE
+				END-READ (R9.)
+				END-FIND
+				END
+				"""));
 	}
 
 	@Test
 	void atBlocksArePlacedInDatabaseLoops() throws Exception {
 		assertEquals(List.of("0309@7", "0310@9", "0312@9", "0309@11", "0313@16", "0330@20", "0312@22", "0315@22",
-				"0310@23", "0309@25"), messages(EMP + """
+				"0310@23", "0309@25", "0310@31", "0309@33", "0001@37", "0614@37", "0313@45"), messages(EMP + """
 						1 #B (A80)
 						END-DEFINE
 						AT BREAK OF #B
@@ -129,8 +152,42 @@ class DatabaseLoopsTest {
 						    END-BREAK
 						  END-BREAK
 						END-READ
+						R1. READ EMP BY NAME
+						  AT BREAK OF CITY
+						    AT START OF DATA
+						    END-START
+						    AT END OF DATA
+						    END-ENDDATA
+						  END-BREAK
+						  AT END OF DATA (R1.
+						  END-ENDDATA
+						  AT END OF DATA
+						  END-ENDDATA
+						  READ EMP BY NAME
+						    AT START OF DATA
+						    END-START
+						    AT START OF DATA
+						    END-START
+						    AT START OF DATA
+						    END-START
+						  END-READ
+						END-READ
 						END
 						""", "-et"));
+		// reporting mode: an AT block holds one statement, even a failed one; DOEND is no such statement
+		assertEquals(List.of("0306@9", "0099@11"), messages(EMP + """
+				1 #B (A80)
+				END-DEFINE
+				READ EMP BY NAME
+				  AT BREAK OF CITY
+				  DOEND
+				  AT BREAK OF NAME
+				    COMPRESS #X INTO #B
+				  AT BREAK OF CITY
+				    COMPRESS CITY INTO #B
+				LOOP
+				END
+				""", "-rm", "-et"));
 	}
 
 	@Test
@@ -188,6 +245,12 @@ class DatabaseLoopsTest {
 				HISTOGRAM HCITY IN VARIABLE #D2 CITY
 				END-HISTOGRAM
 				HISTOGRAM NOVIEW CITY
+				END-HISTOGRAM
+				HISTOGRAM HCITY CITY STARTING FROM 'A' ENDING AT 'M' WHERE #A = 'A'
+				END-HISTOGRAM
+				HISTOGRAM HCITY CITY FROM #A TO 'M'
+				END-HISTOGRAM
+				HISTOGRAM HCITY CITY EQUAL TO 'B'
 				END-HISTOGRAM
 				END
 				""", "-et"));

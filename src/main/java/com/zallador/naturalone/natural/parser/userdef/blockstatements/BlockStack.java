@@ -7,6 +7,7 @@ import com.zallador.naturalone.natural.parser.internal.EStatement;
 import com.zallador.naturalone.natural.parser.internal.NatMessages;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 import com.zallador.naturalone.natural.parser.userdef.blockstatements.loops.IDBLoop;
+import com.zallador.naturalone.natural.parser.userdef.blockstatements.loops.ILoop;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,13 +49,17 @@ public class BlockStack {
 	}
 
 	/**
-	 * Registers the block statement and opens its block. The innermost database loop notes it
-	 * (AT START OF DATA and AT END OF DATA may stand once in a loop).
+	 * Registers the block statement and opens its block. AT START OF DATA and AT END OF DATA may
+	 * stand once in a database loop: the first one outward that has none yet notes it, as DAt
+	 * checks; the search stops at a block that is no loop.
 	 */
 	public void openBlock(final IBlockStatement blockStatement) {
 		ruleData.getUserData().getStatementList().add(ruleData, blockStatement);
-		blocks.stream().filter(IDBLoop.class::isInstance).findFirst()
-				.ifPresent(loop -> ((IDBLoop) loop).markDataBlock(blockStatement));
+		for (IBlockStatement block : blocks) {
+			if (!(block instanceof ILoop) || block instanceof IDBLoop && ((IDBLoop) block).markDataBlock(blockStatement)) {
+				break;
+			}
+		}
 		blocks.addFirst(blockStatement);
 	}
 
@@ -127,7 +132,10 @@ public class BlockStack {
 		}
 	}
 
-	private void reportMissingEnd(final IBlockStatement block, final Token endToken) throws ExcParserException {
+	/**
+	 * Reports the block as missing its end, at the given token.
+	 */
+	public void reportMissingEnd(final IBlockStatement block, final Token endToken) throws ExcParserException {
 		NatMessages.addMessage(((BlockStatement) block).getMissingEndMessage(),
 				String.valueOf(block.getStartToken().getLine()), endToken, false);
 	}

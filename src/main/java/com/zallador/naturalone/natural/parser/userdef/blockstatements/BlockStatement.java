@@ -44,11 +44,12 @@ public class BlockStatement extends Statement implements IBlockStatement {
 	}
 
 	/**
-	 * True when the given end statement closes this block in the given mode.
+	 * True when the given end statement closes this block in the given mode; a block that holds one
+	 * statement ends with it, not with DOEND.
 	 */
 	public boolean isClosedBy(final EStatement endStatementID, final EProgrammingMode mode) {
 		return (mode == EProgrammingMode.REPORTING_MODE ? getStatementID().getRMBlockStatementId()
-				: getStatementID().getSMBlockStatementId()) == endStatementID;
+				: getStatementID().getSMBlockStatementId()) == endStatementID && !isClosedAfterOneStatement();
 	}
 
 	/**

@@ -32,8 +32,11 @@ public abstract class DBLoopStatement extends LoopStatement implements IDBLoop {
 	}
 
 	@Override
-	public void markDataBlock(final IBlockStatement block) {
+	public boolean markDataBlock(final IBlockStatement block) {
+		final boolean isNoted = block instanceof StartDataStatement ? !hasStartOfData
+				: block instanceof EndDataStatement && !hasEndOfData;
 		hasStartOfData |= block instanceof StartDataStatement;
 		hasEndOfData |= block instanceof EndDataStatement;
+		return isNoted;
 	}
 }

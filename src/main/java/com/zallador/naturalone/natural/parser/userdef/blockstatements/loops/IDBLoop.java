@@ -13,7 +13,8 @@ public interface IDBLoop extends ILoop {
 	boolean hasEndOfData();
 
 	/**
-	 * Notes a block opened for this loop: AT START OF DATA or AT END OF DATA.
+	 * Notes a block opened for this loop, AT START OF DATA or AT END OF DATA, unless it has one of
+	 * that kind already; true when it noted it.
 	 */
-	void markDataBlock(IBlockStatement block);
+	boolean markDataBlock(IBlockStatement block);
 }
