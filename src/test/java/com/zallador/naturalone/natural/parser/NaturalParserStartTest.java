@@ -16,8 +16,10 @@ class NaturalParserStartTest {
 
 	@Test
 	void mainListsTokensAndReportsNoMessageForEnd() throws Exception {
-		final String output = ParserTestSupport.runMain(folder, "* a comment line\nEND /* the end\n", "-tl");
-		assertTrue(output.contains("SK_END               \"END\""), output);
+		// END, read again by the statement loop after COMPRESS read it, is listed once
+		final String output = ParserTestSupport.runMain(folder, "* a comment line\n"
+				+ "DEFINE DATA LOCAL 1 #B (A5) END-DEFINE\nCOMPRESS 'A' INTO #B\nEND /* the end\n", "-tl");
+		assertEquals(1, output.split("SK_END               \"END\"", -1).length - 1, output);
 		assertEquals(List.of("no messages"), ParserTestSupport.messages(output));
 	}
 

@@ -11,5 +11,9 @@ public enum ETF {
 	/**
 	 * A read that matches nothing returns null instead of throwing.
 	 */
-	NO_THROW_EXCEPTION
+	NO_THROW_EXCEPTION,
+	/**
+	 * A comma separates numbers instead of being a decimal comma, as in an argument list.
+	 */
+	NO_DECIMAL_COMMA
 }

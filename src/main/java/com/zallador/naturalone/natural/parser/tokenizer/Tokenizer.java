@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * Reads the tokens of a source against token sets. A read collects the tokens that the set
@@ -43,6 +44,12 @@ public class Tokenizer {
 	private static final String IDENTIFIER = "[A-Za-z#&][A-Za-z0-9#@$&_\\-]*";
 	private static final String END = "(?![A-Za-z0-9#@$&_\\-])";
 	private static final String IDENTIFIER_START = "(?=[A-Za-z#&])";
+	/**
+	 * A name: an identifier other than the program's END and the END-xxx statement words.
+	 */
+	private static final String NAME = "(?!(?i:" + Arrays.stream(EToken.values())
+			.filter(token -> token.name().startsWith("SK_END")).map(EToken::getLiteral)
+			.collect(Collectors.joining("|")) + ")" + END + ")" + IDENTIFIER;
 
 	/**
 	 * The lexical classes: ids whose tokens are recognized by a pattern, not by a literal.
@@ -50,9 +57,9 @@ public class Tokenizer {
 	private static final Map<EToken, Pattern> lexicalClasses = new EnumMap<>(EToken.class);
 
 	static {
-		lexicalClasses.put(EToken.R_IDENTIFIER, Pattern.compile(IDENTIFIER));
-		lexicalClasses.put(EToken.R_VIEWNAME, Pattern.compile(IDENTIFIER));
-		lexicalClasses.put(EToken.R_DDMNAME, Pattern.compile(IDENTIFIER));
+		lexicalClasses.put(EToken.R_IDENTIFIER, Pattern.compile(NAME));
+		lexicalClasses.put(EToken.R_VIEWNAME, Pattern.compile(NAME));
+		lexicalClasses.put(EToken.R_DDMNAME, Pattern.compile(NAME));
 		lexicalClasses.put(EToken.R_LABEL, Pattern.compile(IDENTIFIER + "\\." + END));
 		lexicalClasses.put(EToken.C_QUALIFIER_DOT, Pattern.compile(IDENTIFIER + "\\." + IDENTIFIER_START));
 		lexicalClasses.put(EToken.C_C_QUALIFIER_DOT, Pattern.compile("C\\*" + IDENTIFIER + "\\." + IDENTIFIER_START));
@@ -72,6 +79,7 @@ public class Tokenizer {
 		lexicalClasses.put(EToken.R_DATE, Pattern.compile("D'[^'\\n]*'", Pattern.CASE_INSENSITIVE));
 		lexicalClasses.put(EToken.R_TIME, Pattern.compile("T'[^'\\n]*'", Pattern.CASE_INSENSITIVE));
 		lexicalClasses.put(EToken.R_FORMAT_LENGTH, Pattern.compile("[A-Za-z][0-9]*(?:[.,][0-9]+)?" + END));
+		lexicalClasses.put(EToken.R_EDIT_MASK, Pattern.compile("(?:'[^'\\n]*'|\"[^\"\\n]*\"|[^\\s)'\"])+"));
 	}
 
 	/**
@@ -86,6 +94,7 @@ public class Tokenizer {
 	private final List<Integer> lineStarts = new ArrayList<>();
 	private int position;
 	private Token lastToken;
+	private int listedOffset = -1;
 	private int lookaheadDepth;
 	private final IContentAssistListener contentAssistListener;
 	private final int contentAssistOffset;
@@ -172,7 +181,9 @@ public class Tokenizer {
 		for (Candidate candidate : candidates) {
 			candidate.length = matchLength(candidate.tokenId, candidate.tokenDef, start);
 		}
-		candidates.removeIf(candidate -> candidate.length < 0);
+		candidates.removeIf(candidate -> candidate.length < 0 || (flagList.contains(ETF.NO_DECIMAL_COMMA)
+				&& candidate.tokenId == EToken.R_DECIMAL_NUMBER
+				&& source.substring(start, start + candidate.length).contains(",")));
 		candidates.sort(Comparator.comparingInt((Candidate candidate) -> -candidate.length)
 				.thenComparingInt(candidate -> lexicalClasses.containsKey(candidate.tokenId) ? 1 : 0)
 				.thenComparingInt(candidate -> candidate.order));
@@ -323,8 +334,11 @@ public class Tokenizer {
 			assert Console.lineln(ParserSwitches.isOneSet(EParserSwitches.SHOW_TOKENIZER_TRACE_OUTPUT),
 					AbstractEventConsoleListener.CL.events(EParserSwitches.SHOW_TOKENIZER_TRACE_OUTPUT),
 					EConsoleColor.DEFAULT, "  read " + token + " from " + tokenSetId);
-			for (ITokenListener tokenListener : tokenListeners) {
-				tokenListener.add(token);
+			if (start > listedOffset) { // a token read again is listed only once
+				listedOffset = start;
+				for (ITokenListener tokenListener : tokenListeners) {
+					tokenListener.add(token);
+				}
 			}
 		}
 		return token;

@@ -520,7 +520,7 @@ public class DOperand {
 			final boolean labelAllowed) throws ExcTokenException, ExcParserException {
 		final Tokenizer tokenizer = ruleData.getTokenizer();
 		Token token = tokenizer.getNextTokenTokenDefETF(labelAllowed ? argumentStart : EToken.S_OPERAND_START.getDef(),
-				ETF.GET_TOKEN_HIERARCHY);
+				ETF.GET_TOKEN_HIERARCHY, ETF.NO_DECIMAL_COMMA);
 		if (token.getId() == EToken.R_LABEL) {
 			setReferenceLabel(operandData, token);
 			tokenizer.getNextTokenETokenETF(EToken.RPARENTHESIS);
@@ -532,7 +532,8 @@ public class DOperand {
 			if (tokenizer.getLastToken().getId() == EToken.RPARENTHESIS) {
 				return false;
 			}
-			token = tokenizer.getNextTokenETokenETF(EToken.S_OPERAND_START, ETF.GET_TOKEN_HIERARCHY);
+			token = tokenizer.getNextTokenETokenETF(EToken.S_OPERAND_START, ETF.GET_TOKEN_HIERARCHY,
+					ETF.NO_DECIMAL_COMMA);
 		}
 	}
 
@@ -1025,8 +1026,9 @@ public class DOperand {
 
 	/**
 	 * Reports msg when the format of the operand stored last under the number is not one the
-	 * definition allows; a group is checked field by field. Operands without a format (views, and
-	 * functions whose format was not resolved) pass.
+	 * definition allows; a group, where the definition allows one, is checked field by field.
+	 * Operands without a format (groups elsewhere, views, and functions whose format was not
+	 * resolved) pass.
 	 */
 	public static void checkFormatLength(final RuleData ruleData, final OperandDef operandDef, final int operandNumber,
 			final EMsg msg, final String... msgParms) {
@@ -1045,7 +1047,7 @@ public class DOperand {
 
 	private static List<IFmtLen> getFmtLens(final IBaseOperandData operandData) {
 		final ISymbolNode symbolNode = ((IFieldOperandData) operandData).getFieldNode();
-		if (symbolNode == null || !symbolNode.isGroup()) {
+		if (symbolNode == null || !symbolNode.isGroup() || !operandData.getOperandDef().isGroupNameAllowed()) {
 			return Collections.singletonList(operandData.getFmtLenDefinition());
 		}
 		final List<IFmtLen> fmtLens = new ArrayList<>();

@@ -21,7 +21,8 @@ import java.util.Locale;
 public class DParameters {
 
 	/**
-	 * The value of a parameter: a word, a number or a string.
+	 * The value of a parameter: a word, a number or a string; an edit mask (EM) is read as
+	 * R_EDIT_MASK, the text up to a blank or ")".
 	 */
 	private static final TokenDef VALUE = EToken.R_IDENTIFIER.initNew(EToken.R_IDENTIFIER,
 			EToken.R_UNSIGNED_INTEGER_NUMBER, EToken.R_DECIMAL_NUMBER, EToken.R_STRING);
@@ -70,7 +71,8 @@ public class DParameters {
 		while (key.getId() != endToken) {
 			final EPD code = getCode(key);
 			tokenizer.getNextTokenETokenETF(EToken.EQUALS_SIGN);
-			final Token value = tokenizer.getNextTokenTokenDefETF(VALUE);
+			final Token value = code == EPD.EM ? tokenizer.getNextTokenETokenETF(EToken.R_EDIT_MASK)
+					: tokenizer.getNextTokenTokenDefETF(VALUE);
 			if (code == null || !parameterDef.isAllowed(code)) {
 				NatMessages.addMessage(ruleData.getUserData().getNatMessage(),
 						"(parameter " + key.getImage() + " not allowed here)", key, false);

@@ -12,6 +12,7 @@ import com.zallador.naturalone.natural.parser.rules.constvalue.ConstString;
 import com.zallador.naturalone.natural.parser.rules.expression.ExpressionDef;
 import com.zallador.naturalone.natural.parser.rules.expression.RelationalExprDef;
 import com.zallador.naturalone.natural.parser.rules.operand.OperandDef.EOD;
+import com.zallador.naturalone.natural.parser.rules.operand.operanddata.EOperandDataType;
 import com.zallador.naturalone.natural.parser.rules.operand.operanddata.OperandData;
 import com.zallador.naturalone.natural.parser.rules.parameters.EPD;
 import com.zallador.naturalone.natural.parser.rules.parameters.ParameterDef;
@@ -80,6 +81,15 @@ class DOperandTest {
 		});
 		assertEquals("AB", ((ConstString) parse("'A' - H'42'", operandDef).getConstantValue()).getValue());
 		assertEquals("xxx", ((ConstString) parse("3('x')", operandDef).getConstantValue()).getValue());
+	}
+
+	@Test
+	void argumentsEditMasksAndStarredFunctionsAreRead() throws Exception {
+		final OperandDef operandDef = new OperandDef(EOD.ALLOW_ALL_CONSTANTS, EOD.ALLOW_SIMPLE_CONSTANT,
+				EOD.ALLOW_SUBSTRING, EOD.ALLOW_SYSTEM_FUNCTION, new ParameterDef(EPD.EM));
+		assertEquals(3, parse("SUBSTRING('ABCD',2,3)", operandDef).getOperandStack().getFlatted().size());
+		assertEquals(")", parse("1 (EM=-Z,ZZ9.99' at 'HH:II)", operandDef).getEndToken().getImage());
+		assertSame(EOperandDataType.ISystemFunctionOperandData, parse("*TRIM('A')", operandDef).getOperandDataType());
 	}
 
 	@Test
