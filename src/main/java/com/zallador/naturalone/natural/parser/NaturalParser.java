@@ -158,13 +158,6 @@ public class NaturalParser implements INaturalParserInternal {
 		return objectProvider;
 	}
 
-	/**
-	 * A null provider gives one that knows no AIV.
-	 */
-	public void setAivProvider(final IAivProvider aivProvider) {
-		this.aivProvider = aivProvider != null ? aivProvider : emptyAivProvider;
-	}
-
 	public IAivProvider getAivProvider() {
 		return aivProvider;
 	}

@@ -14,7 +14,6 @@ public class Partition implements IPartition, Serializable {
 
 	private final int offset;
 	private int length;
-	private final SourceDescription sourceDescription;
 
 	public Partition(final int offset, final int length) {
 		this(offset, length, null);
@@ -23,7 +22,6 @@ public class Partition implements IPartition, Serializable {
 	public Partition(final int offset, final int length, final SourceDescription sourceDescription) {
 		this.offset = offset;
 		this.length = length;
-		this.sourceDescription = sourceDescription;
 	}
 
 	@Override
@@ -38,9 +36,5 @@ public class Partition implements IPartition, Serializable {
 
 	public void setLength(final int length) {
 		this.length = length;
-	}
-
-	public SourceDescription getSourceDescription() {
-		return sourceDescription;
 	}
 }

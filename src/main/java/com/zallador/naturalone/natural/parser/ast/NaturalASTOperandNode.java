@@ -6,13 +6,11 @@ import com.zallador.naturalone.natural.parser.internal.IPartition;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 
 /**
- * An operand of a statement; database statements mark their search fields as descriptors.
+ * An operand of a statement; the descriptor mark that database statements set is not kept.
  */
 public class NaturalASTOperandNode extends NaturalASTNode implements INaturalASTOperandNode {
 
 	private static final long serialVersionUID = -1216113532916096766L;
-
-	private boolean isDescriptor;
 
 	public NaturalASTOperandNode(final int nodeNumber, final IPartition partition, final Token token) {
 		super(ENaturalASTNodeType.OPERAND, nodeNumber, partition, token);
@@ -20,10 +18,5 @@ public class NaturalASTOperandNode extends NaturalASTNode implements INaturalAST
 
 	@Override
 	public void setDescriptor(final boolean isDescriptor) {
-		this.isDescriptor = isDescriptor;
-	}
-
-	public boolean isDescriptor() {
-		return isDescriptor;
 	}
 }

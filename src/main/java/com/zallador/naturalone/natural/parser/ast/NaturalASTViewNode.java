@@ -8,18 +8,15 @@ import com.zallador.naturalone.natural.parser.syt.ISymbolNode;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 
 /**
- * A view named by a database statement, with the view's symbol (null for an undefined view).
+ * A view named by a database statement; the view's symbol is passed in but not kept.
  */
 public class NaturalASTViewNode extends NaturalASTNode {
 
 	private static final long serialVersionUID = -6853001640370380651L;
 
-	private final ISymbolNode viewSymbolNode;
-
 	public NaturalASTViewNode(final int nodeNumber, final Partition partition, final Token token,
 			final ISymbolNode viewSymbolNode) {
 		super(ENaturalASTNodeType.VIEW, nodeNumber, partition, token);
-		this.viewSymbolNode = viewSymbolNode;
 	}
 
 	/**
@@ -30,9 +27,5 @@ public class NaturalASTViewNode extends NaturalASTNode {
 		return new NaturalASTViewNode(ruleData.getUserData().incAndGetNaturalASTNodeCount(ENaturalASTNodeType.VIEW),
 				new Partition(token.getOffset(), token.getLength()), token,
 				reference != null ? reference.getViewsymbolNode() : null);
-	}
-
-	public ISymbolNode getViewSymbolNode() {
-		return viewSymbolNode;
 	}
 }

@@ -12,12 +12,12 @@ public class AttributeContentAssist extends ContentAssist implements IAttributeE
     private static final AttributeContentAssist defaultObject = new AttributeContentAssist(null);
 
     public AttributeContentAssist(String description) {
-        super(description, description, description);
+        super(description, description);
     }
 
     public AttributeContentAssist(String description, String display, String replacement,
             EContentAssistDefFlag... flags) {
-        super(description, display, replacement);
+        super(description, display);
     }
 
     public static AttributeContentAssist getDefault() {

@@ -5,7 +5,7 @@ import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
 import java.io.Serializable;
 
 /**
- * The kind of token a definition stands for, such as a keyword or a system variable.
+ * The kind of token a definition stands for, such as a keyword or a system variable; not kept.
  */
 public class AttributeTokenType implements IAttributeElement, Serializable {
 
@@ -13,18 +13,11 @@ public class AttributeTokenType implements IAttributeElement, Serializable {
 
     private static final AttributeTokenType defaultObject = new AttributeTokenType(null);
 
-    private final EToken tokenType;
-
     public AttributeTokenType(EToken tokenType) {
-        this.tokenType = tokenType;
     }
 
     public static AttributeTokenType getDefault() {
         return defaultObject;
-    }
-
-    public EToken getTokenType() {
-        return tokenType;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.zallador.naturalone.natural.parser.internal.IContentAssist;
 import java.io.Serializable;
 
 /**
- * A content-assist proposal: the description, the label shown and the text inserted.
+ * A content-assist proposal: the description and the label shown.
  */
 public class ContentAssist implements IContentAssist, Serializable {
 
@@ -20,21 +20,15 @@ public class ContentAssist implements IContentAssist, Serializable {
 
     private final String description;
     private final String display;
-    private final String replacement;
 
-    public ContentAssist(String description, String display, String replacement) {
+    public ContentAssist(String description, String display) {
         this.description = description;
         this.display = display;
-        this.replacement = replacement;
     }
 
     @Override
     public String getDescription() {
         return description;
-    }
-
-    public String getReplacement() {
-        return replacement;
     }
 
     /**

@@ -21,10 +21,6 @@ public class ExcParserException extends Exception {
 		this.natMessage = natMessage;
 	}
 
-	public NatMessages getNatMessage() {
-		return natMessage;
-	}
-
 	/**
 	 * Delivers the carried message unless it has been delivered already.
 	 */

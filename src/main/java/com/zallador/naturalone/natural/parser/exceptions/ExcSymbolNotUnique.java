@@ -11,13 +11,6 @@ public class ExcSymbolNotUnique extends ExcSymbolTable {
 
 	private static final long serialVersionUID = -3233512291662451092L;
 
-	private final transient List<ISymbolNode> symbolNodes;
-
 	public ExcSymbolNotUnique(final List<ISymbolNode> symbolNodes) {
-		this.symbolNodes = symbolNodes;
-	}
-
-	public List<ISymbolNode> getSymbolNodes() {
-		return symbolNodes;
 	}
 }

@@ -40,13 +40,6 @@ public abstract class AbstractEventConsoleListener implements IEventConsoleListe
 	}
 
 	@Override
-	public IEvent[] clearEvents() {
-		final IEvent[] events = activeEvents.toArray(new IEvent[0]);
-		activeEvents.clear();
-		return events;
-	}
-
-	@Override
 	public boolean isActive(final IEvent... events) {
 		for (IEvent event : events) {
 			if (activeEvents.contains(event)) {

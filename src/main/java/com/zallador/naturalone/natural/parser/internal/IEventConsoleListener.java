@@ -11,11 +11,6 @@ public interface IEventConsoleListener {
 
 	boolean deactivateEvents(IEvent... events);
 
-	/**
-	 * Deactivates every event and returns those that were active.
-	 */
-	IEvent[] clearEvents();
-
 	boolean isActive(IEvent... events);
 
 	void out(IEvent[] lineEvents, EConsoleColor color, String text);

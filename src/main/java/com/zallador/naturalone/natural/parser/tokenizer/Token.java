@@ -28,8 +28,6 @@ public class Token extends Position {
 	private List<EToken> tokenSetHierarchy = Collections.emptyList();
 	private boolean isTokenSetHierarchy;
 	private EToken tokenSetId;
-	private SourceDescription sourceDescription;
-	private ISymbolNode symbolDDMFieldNode;
 
 	public Token(final String image, final EToken id, final int offset, final int length, final int line,
 			final int column) {
@@ -104,23 +102,16 @@ public class Token extends Position {
 		return tokenSetHierarchy.contains(tokenSetId);
 	}
 
-	public SourceDescription getSourceDescription() {
-		return sourceDescription;
-	}
-
+	/**
+	 * Nothing reads the source description back, so it is not kept.
+	 */
 	public void setSourceDescription(final SourceDescription sourceDescription) {
-		this.sourceDescription = sourceDescription;
 	}
 
 	/**
-	 * The DDM field that the token was resolved to as a database search field, or null.
+	 * Nothing reads back the DDM field that the token was resolved to, so it is not kept.
 	 */
-	public ISymbolNode getSymbolDDMFieldNode() {
-		return symbolDDMFieldNode;
-	}
-
 	public void setSymbolDDMFieldNode(final ISymbolNode symbolDDMFieldNode) {
-		this.symbolDDMFieldNode = symbolDDMFieldNode;
 	}
 
 	@Override

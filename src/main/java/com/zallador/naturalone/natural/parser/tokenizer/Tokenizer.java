@@ -153,10 +153,6 @@ public class Tokenizer {
 		position = lastToken.getOffset();
 	}
 
-	public String getSource() {
-		return source;
-	}
-
 	private Token read(final EToken tokenSetId, final TokenDef tokenDef, final ETF... flags) throws ExcTokenException {
 		final List<ETF> flagList = Arrays.asList(flags);
 		final int start = skipBlanks(position);

@@ -3,7 +3,6 @@ package com.zallador.naturalone.natural.parser.rules.base;
 import com.zallador.naturalone.natural.parser.rules.base.internal.ESystemFunction;
 import com.zallador.naturalone.natural.parser.rules.base.internal.ESystemVariable;
 import com.zallador.naturalone.natural.parser.rules.fmtlen.util.internal.IFmtLen;
-import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
 
 import java.io.Serializable;
 
@@ -14,24 +13,18 @@ public class SystemFieldDef implements Serializable {
 
 	private static final long serialVersionUID = -2000745367530407913L;
 
-	private final EToken tokenId;
 	private final IFmtLen fmtLen;
 
 	public SystemFieldDef(final ESystemVariable systemVariable) {
-		this(systemVariable.getTokenId(), systemVariable.getFmtLen());
+		this(systemVariable.getFmtLen());
 	}
 
 	public SystemFieldDef(final ESystemFunction systemFunction) {
-		this(systemFunction.getTokenId(), systemFunction.getFmtLen());
+		this(systemFunction.getFmtLen());
 	}
 
-	private SystemFieldDef(final EToken tokenId, final IFmtLen fmtLen) {
-		this.tokenId = tokenId;
+	private SystemFieldDef(final IFmtLen fmtLen) {
 		this.fmtLen = fmtLen;
-	}
-
-	public EToken getTokenId() {
-		return tokenId;
 	}
 
 	public IFmtLen getFmtLen() {

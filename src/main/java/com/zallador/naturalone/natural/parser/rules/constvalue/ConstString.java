@@ -54,11 +54,6 @@ public abstract class ConstString implements IConstString, Serializable {
 	}
 
 	@Override
-	public boolean isHexadecimal() {
-		return false;
-	}
-
-	@Override
 	public IPosition getToken() {
 		return token;
 	}

@@ -31,10 +31,6 @@ public class BlockStatement extends Statement implements IBlockStatement {
 		return missingEndMessage;
 	}
 
-	public EProgrammingMode getProgrammingMode() {
-		return programmingMode;
-	}
-
 	public int getStatementCount() {
 		return statementCount;
 	}

@@ -18,8 +18,6 @@ public interface IConstString extends IConstValue {
 	 */
 	IConstString getBaseValue();
 
-	boolean isHexadecimal();
-
 	EConstType getType();
 
 	/**
