@@ -220,9 +220,12 @@ class DatabaseLoopsTest {
 
 	@Test
 	void histogramChecksItsViewAndOperands() throws Exception {
-		assertEquals(List.of("0632@14", "0632@14", "0289@16", "0058@18", "0043@20", "0653@22", "0623@24"), messages("""
+		// CITY stands in two views; as a search field it is no multiply defined field
+		assertEquals(List.of("0632@16", "0632@16", "0289@18", "0058@20", "0043@22", "0653@24", "0623@26"), messages("""
 				DEFINE DATA LOCAL
 				1 HCITY VIEW OF EMPLOYEES
+				  2 CITY
+				1 HCITY2 VIEW OF EMPLOYEES
 				  2 CITY
 				1 HFN VIEW OF EMPLOYEES
 				  2 FIRST-NAME

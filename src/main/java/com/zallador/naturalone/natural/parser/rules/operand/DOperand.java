@@ -47,6 +47,7 @@ import com.zallador.naturalone.natural.parser.rules.parameters.DParameters;
 import com.zallador.naturalone.natural.parser.syt.ISymbolFieldNode;
 import com.zallador.naturalone.natural.parser.syt.ISymbolNode;
 import com.zallador.naturalone.natural.parser.syt.SymbolBaseData;
+import com.zallador.naturalone.natural.parser.syt.SymbolDDMFieldNode;
 import com.zallador.naturalone.natural.parser.syt.SymbolFieldNode;
 import com.zallador.naturalone.natural.parser.syt.SymbolTable;
 import com.zallador.naturalone.natural.parser.tokenizer.ETF;
@@ -641,7 +642,10 @@ public class DOperand {
 			symbolNode = symbolTable.getSymbolNode(name.getImage(), name, operandDef.isDataBaseSearchFieldAllowed(),
 					operandDef.isDataBaseSearchFieldOnlyAllowed(), ruleData);
 		}
-		if (operandData.isThrowWarningMultiplyDefined()) {
+		// a search field found in the DDM of the statement's view is not ambiguous
+		if (operandData.isThrowWarningMultiplyDefined()
+				&& !((operandDef.isDataBaseSearchFieldAllowed() || operandDef.isDataBaseSearchFieldOnlyAllowed())
+						&& symbolNode instanceof SymbolDDMFieldNode)) {
 			report(EMsg.NAT_W_0006_Multiply_defined_field, name.getImage(), name);
 		}
 		return symbolNode;
