@@ -5,6 +5,7 @@ import com.zallador.naturalone.natural.parser.syt.SymbolLabelNode;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 import com.zallador.naturalone.natural.parser.userdef.blockstatements.IStatement;
 import com.zallador.naturalone.natural.parser.userdef.blockstatements.Statement;
+import com.zallador.naturalone.natural.parser.util.Qualifier;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,11 +30,10 @@ public class LabelTable {
 	}
 
 	/**
-	 * Labels are compared without case and without the trailing dot.
+	 * Labels are compared as qualifiers: without case and without the trailing dot.
 	 */
 	private static String getKey(final String label) {
-		final String key = label.endsWith(".") ? label.substring(0, label.length() - 1) : label;
-		return key.toLowerCase();
+		return new Qualifier(label).getSignificant();
 	}
 
 	public void setPendingLabel(final Token labelToken) {

@@ -107,7 +107,6 @@ public class NaturalParser implements INaturalParserInternal {
 	private static final IAivProvider emptyAivProvider = name -> null;
 
 	private IObjectProvider objectProvider = emptyObjectProvider;
-	private IAivProvider aivProvider = emptyAivProvider;
 	private final ParserSwitches parserSwitches = new ParserSwitches();
 	private final List<IEventConsoleListener> consoleListeners = new ArrayList<>(
 			Arrays.asList(Debug.getDefaultConsoleListeners()));
@@ -159,7 +158,7 @@ public class NaturalParser implements INaturalParserInternal {
 	}
 
 	public IAivProvider getAivProvider() {
-		return aivProvider;
+		return emptyAivProvider;
 	}
 
 	public ParserSwitches getParserSwitches() {

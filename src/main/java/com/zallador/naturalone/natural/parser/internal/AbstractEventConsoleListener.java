@@ -3,6 +3,7 @@ package com.zallador.naturalone.natural.parser.internal;
 import com.zallador.naturalone.natural.auxiliary.parser.internal.EConsoleColor;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -27,31 +28,17 @@ public abstract class AbstractEventConsoleListener implements IEventConsoleListe
 		activateEvents(activeEvents);
 	}
 
-	@Override
-	public boolean activateEvents(final IEvent... events) {
+	public void activateEvents(final IEvent... events) {
 		activeEvents.addAll(Arrays.asList(events));
-		return true;
 	}
 
-	@Override
-	public boolean deactivateEvents(final IEvent... events) {
+	public void deactivateEvents(final IEvent... events) {
 		activeEvents.removeAll(Arrays.asList(events));
-		return true;
-	}
-
-	@Override
-	public boolean isActive(final IEvent... events) {
-		for (IEvent event : events) {
-			if (activeEvents.contains(event)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Override
 	public void out(final IEvent[] lineEvents, final EConsoleColor color, final String text) {
-		if (isActive(lineEvents)) {
+		if (!Collections.disjoint(activeEvents, Arrays.asList(lineEvents))) {
 			print(color, text);
 		}
 	}

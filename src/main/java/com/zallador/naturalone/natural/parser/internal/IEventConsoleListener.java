@@ -7,11 +7,5 @@ import com.zallador.naturalone.natural.auxiliary.parser.internal.EConsoleColor;
  */
 public interface IEventConsoleListener {
 
-	boolean activateEvents(IEvent... events);
-
-	boolean deactivateEvents(IEvent... events);
-
-	boolean isActive(IEvent... events);
-
 	void out(IEvent[] lineEvents, EConsoleColor color, String text);
 }

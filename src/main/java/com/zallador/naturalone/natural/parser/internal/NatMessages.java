@@ -71,7 +71,7 @@ public class NatMessages {
 			position = naturalParser != null ? naturalParser.getLastTokenPosition() : null;
 		}
 		if (position == null) {
-			position = new Position(0, 0, 0, 0);
+			position = Token.getDefault();
 		}
 	}
 

@@ -1,34 +1,21 @@
 package com.zallador.naturalone.natural.parser.internal;
 
-import java.io.Serializable;
+import com.zallador.naturalone.natural.parser.Partition;
 
 /**
- * A fixed source position, used where no token stands for it.
+ * A source position: a text range with its line and column.
  */
-public class Position implements IPosition, Serializable {
+public class Position extends Partition implements IPosition {
 
 	private static final long serialVersionUID = 3395066317712405231L;
 
-	private final int offset;
-	private final int length;
 	private final int line;
 	private final int column;
 
 	public Position(final int offset, final int length, final int line, final int column) {
-		this.offset = offset;
-		this.length = length;
+		super(offset, length);
 		this.line = line;
 		this.column = column;
-	}
-
-	@Override
-	public int getOffset() {
-		return offset;
-	}
-
-	@Override
-	public int getLength() {
-		return length;
 	}
 
 	@Override

@@ -31,7 +31,9 @@ public abstract class ParserRuleBlockEndTemplate extends ParserRuleTemplate {
 	 * The message for the statement in structured mode when it is not allowed there; null gives
 	 * the general one.
 	 */
-	protected abstract NatMessages getMessageNotAllowedInStructuredMode();
+	protected NatMessages getMessageNotAllowedInStructuredMode() {
+		return null;
+	}
 
 	public abstract EStatement getStatementID();
 

@@ -1,18 +1,12 @@
 package com.zallador.naturalone.natural.parser.tokenizer;
 
 import com.zallador.naturalone.natural.parser.internal.EMsg;
-import com.zallador.naturalone.natural.parser.internal.NatMessages;
 
 /**
  * A statement that closes a processing loop (END-HISTOGRAM, END-READ, LOOP, ...), optionally the
  * loop that a label names.
  */
 public abstract class ParserRuleLoopEndTemplate extends ParserRuleBlockEndTemplate {
-
-	@Override
-	protected NatMessages getMessageNotAllowedInStructuredMode() {
-		return null;
-	}
 
 	@Override
 	protected EMsg getMessageNotAllowedInReportingMode() {

@@ -112,7 +112,6 @@ public class Tokenizer {
 		IContext context;
 		List<EToken> hierarchy;
 		EToken tokenSetId;
-		int order;
 		int length;
 	}
 
@@ -181,8 +180,7 @@ public class Tokenizer {
 				&& candidate.tokenId == EToken.R_DECIMAL_NUMBER
 				&& source.substring(start, start + candidate.length).contains(",")));
 		candidates.sort(Comparator.comparingInt((Candidate candidate) -> -candidate.length)
-				.thenComparingInt(candidate -> lexicalClasses.containsKey(candidate.tokenId) ? 1 : 0)
-				.thenComparingInt(candidate -> candidate.order));
+				.thenComparingInt(candidate -> lexicalClasses.containsKey(candidate.tokenId) ? 1 : 0));
 
 		for (Candidate candidate : candidates) {
 			if (isAllowed(candidate, start)) {
@@ -235,7 +233,6 @@ public class Tokenizer {
 			candidate.context = context;
 			candidate.hierarchy = hierarchy;
 			candidate.tokenSetId = tokenSetId;
-			candidate.order = result.size();
 			result.add(candidate);
 		}
 	}

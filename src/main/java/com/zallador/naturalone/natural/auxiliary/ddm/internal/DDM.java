@@ -14,7 +14,6 @@ public class DDM extends PropertyAwareObject {
 	private static final long serialVersionUID = -4668014074200750620L;
 
 	private static final String FORMATS = "ABDFILNPTU";
-	private static final String DESCRIPTORS = " DSHPNUAX";
 	private static final int CELLS = 8;
 
 	private final DDMHeader header;
@@ -49,13 +48,11 @@ public class DDM extends PropertyAwareObject {
 	 * field with the cells type|level|short name|long name|format|length|precision|descriptor,
 	 * e.g. " |1|AA|PERSONNEL-ID|A|8|0|D". Type is ' ', M, G or P; a blank type, format or
 	 * descriptor cell means ' '. '#' starts a comment, blank lines are skipped. A field's parent is
-	 * the latest group or periodic group one level up, the DDM for level 1. Names are stored in
-	 * upper case.
+	 * the latest field one level up, the DDM for level 1. Names are stored in upper case.
 	 *
 	 * @throws IllegalArgumentException naming the line, for a missing header, a wrong number of
-	 *             cells, an unknown type, format or descriptor, a format on G or P, a bad number, a
-	 *             level jump of more than 1, a parent that is no group, a short name that does
-	 *             not have 2 characters, or a duplicate long or short name
+	 *             cells, an unknown format, a format on G or P, a bad number, a level jump of more
+	 *             than 1, or a duplicate long or short name
 	 */
 	public static DDM parse(final String source) {
 		DDM ddm = null;
@@ -102,17 +99,14 @@ public class DDM extends PropertyAwareObject {
 			throw new IllegalArgumentException("expected " + CELLS + " cells separated by '|'");
 		}
 		char type = charCell(cells[0]);
-		int level = intCell(cells[1]);
+		int level = Integer.parseInt(cells[1].trim());
 		String shortName = cells[2].trim().toUpperCase();
 		String name = cells[3].trim().toUpperCase();
 		char format = charCell(cells[4]);
-		int length = intCell(cells[5]);
-		int precision = intCell(cells[6]);
+		int length = Integer.parseInt(cells[5].trim());
+		int precision = Integer.parseInt(cells[6].trim());
 		char descriptor = charCell(cells[7]);
 
-		if ("MGP ".indexOf(type) < 0) {
-			throw new IllegalArgumentException("unknown field type '" + type + "'");
-		}
 		boolean isGroup = (type == 'G') || (type == 'P');
 		if (isGroup && (format != ' ')) {
 			throw new IllegalArgumentException("a group or periodic group has no format");
@@ -120,28 +114,11 @@ public class DDM extends PropertyAwareObject {
 		if (!isGroup && (FORMATS.indexOf(format) < 0)) {
 			throw new IllegalArgumentException("unknown format '" + format + "'");
 		}
-		if (DESCRIPTORS.indexOf(descriptor) < 0) {
-			throw new IllegalArgumentException("unknown descriptor '" + descriptor + "'");
-		}
 		if ((level < 1) || (level > levels.size() + 1)) {
 			throw new IllegalArgumentException("level " + level + " does not follow level "
 					+ levels.size());
 		}
-		PropertyAwareObject parent = this;
-		if (level > 1) {
-			Field parentField = levels.get(level - 2);
-			if ((parentField.getType() != 'G') && (parentField.getType() != 'P')) {
-				throw new IllegalArgumentException(
-						"the field one level up is no group or periodic group");
-			}
-			parent = parentField;
-		}
-		if (shortName.length() != 2) {
-			throw new IllegalArgumentException("the short name must have 2 characters");
-		}
-		if (name.isEmpty()) {
-			throw new IllegalArgumentException("the long name is missing");
-		}
+		PropertyAwareObject parent = (level > 1) ? levels.get(level - 2) : this;
 		if (hashFields.containsKey(name)) {
 			throw new IllegalArgumentException("duplicate long name " + name);
 		}
@@ -157,22 +134,10 @@ public class DDM extends PropertyAwareObject {
 	}
 
 	/**
-	 * A cell of at most one character after trimming; an empty cell gives ' '.
+	 * The first character of the trimmed cell; an empty cell gives ' '.
 	 */
 	private static char charCell(final String cell) {
 		String value = cell.trim();
-		if (value.length() > 1) {
-			throw new IllegalArgumentException("expected one character, found \"" + value + "\"");
-		}
 		return value.isEmpty() ? ' ' : value.charAt(0);
-	}
-
-	private static int intCell(final String cell) {
-		String value = cell.trim();
-		if (!value.matches("[0-9]{1,9}")) {
-			throw new IllegalArgumentException("expected a number of 0 or more, found \"" + value
-					+ "\"");
-		}
-		return Integer.parseInt(value);
 	}
 }
