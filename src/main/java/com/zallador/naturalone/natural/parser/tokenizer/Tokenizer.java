@@ -24,10 +24,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.EnumMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -167,7 +165,7 @@ public class Tokenizer {
 		final List<Candidate> candidates = new ArrayList<>();
 		final Attr attributes = tokenDef != null ? tokenDef.getAttributes() : Attr.set();
 		collect(tokenSetId, tokenDef, attributes, null, Collections.emptyList(), null, Collections.emptyList(), null,
-				candidates, new HashSet<>());
+				candidates);
 
 		if (lookaheadDepth == 0) {
 			addContentAssist(tokenDef, candidates, start);
@@ -201,11 +199,8 @@ public class Tokenizer {
 	 */
 	private void collect(final EToken tokenId, final TokenDef tokenDef, final Attr attributes, final IParserRule rule,
 			final List<IParserRule> filterRules, final IContext context, final List<EToken> hierarchy,
-			final EToken tokenSetId, final List<Candidate> result, final Set<TokenDef> visiting) {
+			final EToken tokenSetId, final List<Candidate> result) {
 		if (tokenDef instanceof TokenDefSet) {
-			if (!visiting.add(tokenDef)) {
-				return;
-			}
 			final List<EToken> setHierarchy = new ArrayList<>(hierarchy);
 			setHierarchy.add(tokenId);
 			final boolean isReturnSetId = ((AttributeTokenFlags) attributes.get(EAttributeElement.TOKEN_FLAGS))
@@ -219,12 +214,9 @@ public class Tokenizer {
 				}
 				collect(element.getTokenId(), element.getTokenDef(), element.getAttributes(),
 						rule != null ? rule : element.getRule(), elementFilterRules,
-						element.getContext() != null ? element.getContext() : context, setHierarchy, setId, result,
-						visiting);
+						element.getContext() != null ? element.getContext() : context, setHierarchy, setId, result);
 			}
-			visiting.remove(tokenDef);
-		} else if (tokenDef != null || tokenId.getLiteral() != null || lexicalClasses.containsKey(tokenId)
-				|| tokenId == EToken.R_EOF) {
+		} else {
 			final Candidate candidate = new Candidate();
 			candidate.tokenId = tokenId;
 			candidate.tokenDef = tokenDef;

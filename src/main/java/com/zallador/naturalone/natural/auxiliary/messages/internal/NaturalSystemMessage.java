@@ -24,7 +24,7 @@ public class NaturalSystemMessage {
 
 	static {
 		for (EMsg msg : EMsg.values()) {
-			if (msg.getMsgType() == EMsgType.ERROR && msg.getMsgNumber() >= 0 && msg.getMsgNumber() != OWN_TEXT_MESSAGE) {
+			if (msg.getMsgType() == EMsgType.ERROR && msg.getMsgNumber() != OWN_TEXT_MESSAGE) {
 				shortTexts.put(msg.getMsgNumber(), msg.name().replaceFirst("^NAT_E_[0-9]+_", "").replace('_', ' '));
 			}
 		}
@@ -35,7 +35,7 @@ public class NaturalSystemMessage {
 		if (text.isEmpty()) {
 			return text;
 		}
-		for (int i = 0; parms != null && i < parms.length; i++) {
+		for (int i = 0; i < parms.length; i++) {
 			final String placeholder = "P" + (i + 1);
 			if (text.matches(".*\\b" + placeholder + "\\b.*")) {
 				text = text.replaceFirst("\\b" + placeholder + "\\b", Matcher.quoteReplacement(parms[i]));
