@@ -1,13 +1,11 @@
 package com.zallador.naturalone.natural.parser.internal;
 
 /**
- * A place in the source: offset, length, line and column (line and column 1-based).
+ * A place in the source: offset, line and column (line and column 1-based).
  */
 public interface IPosition {
 
 	int getOffset();
-
-	int getLength();
 
 	int getLine();
 
