@@ -85,11 +85,6 @@ public abstract class TokenDef implements ITokenDef, Cloneable, Serializable {
 		return this;
 	}
 
-	@Override
-	public String toString() {
-		return String.valueOf(tokenId);
-	}
-
 	/**
 	 * Factories of set elements.
 	 */
