@@ -17,7 +17,6 @@ public class SymbolFieldNode extends SymbolNode implements ISymbolFieldNode, INa
 
     private static final long serialVersionUID = -7426066213931811294L;
 
-    private final EFormat format;
     private final ArrayDimensionDefinition arrayDimensionDefinition;
     private final IFmtLen fmtLen;
     private boolean isByValue;
@@ -47,7 +46,6 @@ public class SymbolFieldNode extends SymbolNode implements ISymbolFieldNode, INa
         final int lengthAfterDC, final ArrayDimensionDefinition arrayDimensionDefinition, final Partition partition,
         final Token token) {
         super(naturalASTNodeType, nodeNumber, symbolBaseData, partition, token);
-        this.format = format;
         this.arrayDimensionDefinition = arrayDimensionDefinition;
         this.fmtLen = new FieldFmtLen(format, length, lengthAfterDC, isDynamic);
         if (arrayDimensionDefinition != null) {
@@ -56,7 +54,7 @@ public class SymbolFieldNode extends SymbolNode implements ISymbolFieldNode, INa
     }
 
     public EFormat getFormat() {
-        return this.format;
+        return this.fmtLen.getFormat();
     }
 
     @Override

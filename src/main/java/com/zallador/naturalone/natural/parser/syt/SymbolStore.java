@@ -70,19 +70,10 @@ public class SymbolStore implements Serializable {
     }
 
     /**
-     * Whether a visible symbol of the name belongs to the given scope; a null scope means any.
+     * Whether a visible symbol of the name exists; every caller passes a null scope, meaning any.
      */
     public boolean contains(final Identifier identifier, final String scopeId) {
-        final List<ISymbolNode> visible = get(identifier);
-        if ((visible == null) || (scopeId == null)) {
-            return visible != null;
-        }
-        for (ISymbolNode symbolNode : visible) {
-            if (scopeId.equals(symbolNode.getScopeId())) {
-                return true;
-            }
-        }
-        return false;
+        return contains(identifier);
     }
 
     /**

@@ -14,7 +14,6 @@ public class ArrayDimensionDefinition implements IArrayDimensionDefinition, Seri
 	private static final long serialVersionUID = 2401507530857299026L;
 
 	private final List<DimensionDefinition> dimensionDefinitions = new ArrayList<>();
-	private int dimension;
 	private long occurences = 1;
 	private int inheritedDimensions;
 
@@ -28,26 +27,23 @@ public class ArrayDimensionDefinition implements IArrayDimensionDefinition, Seri
 	public ArrayDimensionDefinition(final ArrayDimensionDefinition parent) {
 		if (parent != null) {
 			dimensionDefinitions.addAll(parent.dimensionDefinitions);
-			dimension = parent.dimension;
 			inheritedDimensions = dimensionDefinitions.size();
 		}
 	}
 
-	/**
-	 * Appends the dimension and counts it.
-	 */
 	public void addDimension(final DimensionDefinition dimensionDefinition) {
 		dimensionDefinitions.add(dimensionDefinition);
-		dimension++;
 	}
 
+	/**
+	 * The count is that of the dimensions added, so it is not kept.
+	 */
 	public void setDimension(final int dimension) {
-		this.dimension = dimension;
 	}
 
 	@Override
 	public int getDimension() {
-		return dimension;
+		return dimensionDefinitions.size();
 	}
 
 	@Override

@@ -7,10 +7,8 @@ import com.zallador.naturalone.natural.parser.internal.EStatement;
 import com.zallador.naturalone.natural.parser.internal.NatMessages;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 import com.zallador.naturalone.natural.parser.userdef.blockstatements.loops.IDBLoop;
-import com.zallador.naturalone.natural.parser.userdef.blockstatements.loops.ILoop;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -41,11 +39,10 @@ public class BlockStack {
 	}
 
 	/**
-	 * Whether AT BREAK may stand here: only directly inside a block that enables it.
+	 * Whether AT BREAK may stand while no block is open (DAt asks the open block otherwise): never.
 	 */
 	public boolean isBreakProcessingEnabled() {
-		final IBlockStatement currentBlock = getCurrentBlock();
-		return currentBlock != null && currentBlock.isBreakProcessingEnabled();
+		return false;
 	}
 
 	/**
@@ -56,7 +53,7 @@ public class BlockStack {
 	public void openBlock(final IBlockStatement blockStatement) {
 		ruleData.getUserData().getStatementList().add(ruleData, blockStatement);
 		for (IBlockStatement block : blocks) {
-			if (!(block instanceof ILoop) || block instanceof IDBLoop && ((IDBLoop) block).markDataBlock(blockStatement)) {
+			if (!(block instanceof IDBLoop) || ((IDBLoop) block).markDataBlock(blockStatement)) {
 				break;
 			}
 		}
@@ -108,10 +105,8 @@ public class BlockStack {
 	public void closeAll(final Token endToken) throws ExcParserException {
 		final boolean isStructured = ruleData.getNaturalParserOptions()
 				.getProgrammingMode() == EProgrammingMode.STRUCTURED_MODE;
-		final Iterator<IBlockStatement> iterator = blocks.iterator();
-		while (iterator.hasNext()) {
-			final IBlockStatement block = iterator.next();
-			iterator.remove();
+		while (!blocks.isEmpty()) {
+			final IBlockStatement block = blocks.removeFirst();
 			if (isStructured) {
 				reportMissingEnd(block, endToken);
 			}

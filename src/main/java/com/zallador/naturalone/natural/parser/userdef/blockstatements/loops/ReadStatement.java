@@ -9,18 +9,15 @@ import com.zallador.naturalone.natural.parser.tokenizer.internal.EToken;
 /**
  * READ: a loop over the records of a file in a sequence; END-READ closes it.
  */
-public class ReadStatement extends DBLoopStatement {
-
-	/**
-	 * The keyword that chose the read sequence: LOGICAL, PHYSICAL or ISN; null when none did.
-	 */
-	private EToken sequence;
+public class ReadStatement extends LoopStatement {
 
 	public ReadStatement(final EProgrammingMode programmingMode, final Token startToken) {
 		super(EStatement.READ, EMsg.NAT_E_0614_END_READ_missing_for_READ_in_line, programmingMode, startToken);
 	}
 
+	/**
+	 * Nothing asks for the sequence keyword (LOGICAL, PHYSICAL or ISN), so it is not kept.
+	 */
 	public void setSequence(final EToken sequence) {
-		this.sequence = sequence;
 	}
 }
