@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.ast;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.Partition;
 import com.zallador.naturalone.natural.parser.api.definedata.external.INaturalDataSection;
 
@@ -16,7 +15,7 @@ public class NaturalASTIndependentNode extends NaturalASTNode implements INatura
 	 * @param scopeId the scope of the symbols, which they carry themselves
 	 */
 	public NaturalASTIndependentNode(final String scopeId, final int nodeNumber, final Partition partition) {
-		super(ENaturalASTNodeType.INDEPENDENT, nodeNumber, partition, null);
+		super(partition, null);
 	}
 
 	@Override

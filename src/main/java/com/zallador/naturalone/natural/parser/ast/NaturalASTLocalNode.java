@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.ast;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.Partition;
 import com.zallador.naturalone.natural.parser.api.definedata.external.INaturalDataSection;
 
@@ -15,7 +14,7 @@ public class NaturalASTLocalNode extends NaturalASTNode implements INaturalDataS
 	 * @param scopeId the scope of the symbols, which they carry themselves
 	 */
 	public NaturalASTLocalNode(final String scopeId, final int nodeNumber, final Partition partition) {
-		super(ENaturalASTNodeType.LOCAL, nodeNumber, partition, null);
+		super(partition, null);
 	}
 
 	@Override

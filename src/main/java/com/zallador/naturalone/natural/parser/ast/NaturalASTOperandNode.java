@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.ast;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.ast.internal.INaturalASTOperandNode;
 import com.zallador.naturalone.natural.parser.internal.IPartition;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
@@ -13,7 +12,7 @@ public class NaturalASTOperandNode extends NaturalASTNode implements INaturalAST
 	private static final long serialVersionUID = -1216113532916096766L;
 
 	public NaturalASTOperandNode(final int nodeNumber, final IPartition partition, final Token token) {
-		super(ENaturalASTNodeType.OPERAND, nodeNumber, partition, token);
+		super(partition, token);
 	}
 
 	@Override

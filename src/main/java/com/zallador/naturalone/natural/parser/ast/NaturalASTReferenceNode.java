@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.ast;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.internal.IArrayDimensionReference;
 import com.zallador.naturalone.natural.parser.internal.IPartition;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
@@ -14,9 +13,9 @@ public class NaturalASTReferenceNode extends NaturalASTNode {
 
 	private final IArrayDimensionReference arrayDimension;
 
-	public NaturalASTReferenceNode(final int nodeNumber, final IPartition partition, final Token token,
+	public NaturalASTReferenceNode(final IPartition partition, final Token token,
 			final IArrayDimensionReference arrayDimension) {
-		super(ENaturalASTNodeType.REFERENCE, nodeNumber, partition, token);
+		super(partition, token);
 		this.arrayDimension = arrayDimension;
 	}
 

@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.ast;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.internal.IPartition;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 
@@ -11,7 +10,7 @@ public class NaturalASTStatementNode extends NaturalASTNode {
 
 	private static final long serialVersionUID = 1706369404526400466L;
 
-	public NaturalASTStatementNode(final int nodeNumber, final IPartition partition, final Token token) {
-		super(ENaturalASTNodeType.STATEMENT, nodeNumber, partition, token);
+	public NaturalASTStatementNode(final IPartition partition, final Token token) {
+		super(partition, token);
 	}
 }

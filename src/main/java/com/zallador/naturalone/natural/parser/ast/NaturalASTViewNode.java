@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.ast;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.Partition;
 import com.zallador.naturalone.natural.parser.RuleData;
 import com.zallador.naturalone.natural.parser.ViewOrDdmReference;
@@ -16,7 +15,7 @@ public class NaturalASTViewNode extends NaturalASTNode {
 
 	public NaturalASTViewNode(final int nodeNumber, final Partition partition, final Token token,
 			final ISymbolNode viewSymbolNode) {
-		super(ENaturalASTNodeType.VIEW, nodeNumber, partition, token);
+		super(partition, token);
 	}
 
 	/**
@@ -24,8 +23,7 @@ public class NaturalASTViewNode extends NaturalASTNode {
 	 */
 	public static NaturalASTViewNode create(final RuleData ruleData, final Token token,
 			final ViewOrDdmReference reference) {
-		return new NaturalASTViewNode(ruleData.getUserData().incAndGetNaturalASTNodeCount(ENaturalASTNodeType.VIEW),
-				new Partition(token.getOffset(), token.getLength()), token,
+		return new NaturalASTViewNode(0, new Partition(token.getOffset(), token.getLength()), token,
 				reference != null ? reference.getViewsymbolNode() : null);
 	}
 }

@@ -3,7 +3,6 @@ package com.zallador.naturalone.natural.parser.rules;
 import com.zallador.naturalone.natural.auxiliary.ddm.internal.DDM;
 import com.zallador.naturalone.natural.auxiliary.ddm.internal.Field;
 import com.zallador.naturalone.natural.auxiliary.parser.internal.EConsoleColor;
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.ESymbolNodeType;
 import com.zallador.naturalone.natural.parser.ParserSwitches;
 import com.zallador.naturalone.natural.parser.Partition;
@@ -101,9 +100,8 @@ public class DDefineData {
             StatementList.addDefaultStatement(ruleData, EStatement.DEFINE_DATA);
             tokenizer.getNextTokenETokenETF(EToken.DATA);
 
-            final NaturalASTStatementNode statementNode = new NaturalASTStatementNode(
-                    ruleData.getUserData().incAndGetNaturalASTNodeCount(ENaturalASTNodeType.STATEMENT),
-                    new Partition(defineToken.getOffset(), defineToken.getLength()), defineToken);
+            final NaturalASTStatementNode statementNode = new NaturalASTStatementNode(Section.partition(defineToken),
+                    defineToken);
             final int index = ruleData.getUserData().getIndexOfNaturalASTRootNodeChild();
             ruleData.getUserData().getNaturalASTRootNode().addChild(index, statementNode);
             ruleData.getUserData().setIndexOfNaturalASTRootNodeChild(index + 1);
@@ -137,7 +135,6 @@ public class DDefineData {
             this.symbolTable = ruleData.getUserData().getSymbolTable();
             this.dataSectionType = EDataSectionType.valueOf(sectionToken.getId().name());
             final SymbolRootNode root = new SymbolRootNode(
-                    ruleData.getUserData().incAndGetNaturalASTNodeCount(ENaturalASTNodeType.SYMBOLROOT),
                     baseData(ESymbolNodeType.ROOT, 0, sectionToken.getImage(), 0), this.dataSectionType,
                     partition(sectionToken), sectionToken);
             statementNode.addChild(root);
@@ -204,7 +201,7 @@ public class DDefineData {
             if (token.getId() == EToken.VIEW) {
                 return parseView(level, nameToken);
             }
-            final SymbolGroupNode group = new SymbolGroupNode(nodeNumber(ENaturalASTNodeType.SYMBOLGROUP),
+            final SymbolGroupNode group = new SymbolGroupNode(
                     baseData(ESymbolNodeType.GROUP, level, nameToken.getImage(), 0), partition(nameToken), nameToken);
             group.setArrayDimensionDefinition(parseDimensions(level, isArray));
             add(group, nameToken);
@@ -293,10 +290,10 @@ public class DDefineData {
             final SymbolBaseData baseData = baseData(field != null ? ESymbolNodeType.DDMFIELD : type, level,
                     nameToken.getImage(), EFormat.getBytes(format, length, frac));
             final SymbolFieldNode symbolFieldNode = field != null
-                    ? new SymbolDDMFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD), baseData, format, isDynamic,
-                            length, frac, dimensions, partition(nameToken), nameToken, field)
-                    : new SymbolFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD), baseData, format, isDynamic,
-                            length, frac, dimensions, partition(nameToken), nameToken);
+                    ? new SymbolDDMFieldNode(0, baseData, format, isDynamic, length, frac, dimensions,
+                            partition(nameToken), nameToken, field)
+                    : new SymbolFieldNode(0, baseData, format, isDynamic, length, frac, dimensions,
+                            partition(nameToken), nameToken);
             symbolFieldNode.setByValue(isByValue);
             add(symbolFieldNode, nameToken);
             return token;
@@ -349,8 +346,7 @@ public class DDefineData {
                 NatMessages.addMessage(EMsg.NAT_E_0082_Invalid_command_or_P1_P2_does_not_exist_in_library, null,
                         ddmToken, false, "DDM", ddmToken.getImage());
             }
-            add(new SymbolViewNode(nodeNumber(ENaturalASTNodeType.SYMBOLVIEW),
-                    baseData(ESymbolNodeType.VIEW, level, nameToken.getImage(), 0), ddmToken.getImage(),
+            add(new SymbolViewNode(baseData(ESymbolNodeType.VIEW, level, nameToken.getImage(), 0), ddmToken.getImage(),
                     partition(nameToken), nameToken), nameToken);
             return readElement();
         }
@@ -373,22 +369,20 @@ public class DDefineData {
                 return token;
             }
             final String name = nameToken.getImage();
-            if (nameToken.getId() == EToken.R_C_VARIABLE) {
-                add(new SymbolDDMFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD),
-                        baseData(ESymbolNodeType.DDMFIELD, level, name, EFormat.getBytes(EFormat.NUMERIC, 3, 0)),
-                        EFormat.NUMERIC, false, 3, 0, dimensions, partition(nameToken), nameToken, field), nameToken);
-            } else if ((field.getType() == 'G') || (field.getType() == 'P')) {
-                final SymbolDDMGroupNode group = new SymbolDDMGroupNode(nodeNumber(ENaturalASTNodeType.SYMBOLGROUP),
+            final boolean isCount = nameToken.getId() == EToken.R_C_VARIABLE;
+            if (!isCount && ((field.getType() == 'G') || (field.getType() == 'P'))) {
+                final SymbolDDMGroupNode group = new SymbolDDMGroupNode(0,
                         baseData(ESymbolNodeType.DDMGROUP, level, name, 0), partition(nameToken), nameToken, field);
                 group.setArrayDimensionDefinition(dimensions);
                 add(group, nameToken);
             } else {
-                final EFormat format = EFormat.getFormat(String.valueOf(field.getFormat()));
-                add(new SymbolDDMFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD),
-                        baseData(ESymbolNodeType.DDMFIELD, level, name,
-                                EFormat.getBytes(format, field.getLength(), field.getPrecision())),
-                        format, false, field.getLength(), field.getPrecision(), dimensions, partition(nameToken),
-                        nameToken, field), nameToken);
+                final EFormat format = isCount ? EFormat.NUMERIC : EFormat.getFormat(String.valueOf(field.getFormat()));
+                final int length = isCount ? 3 : field.getLength();
+                final int precision = isCount ? 0 : field.getPrecision();
+                add(new SymbolDDMFieldNode(0,
+                        baseData(ESymbolNodeType.DDMFIELD, level, name, EFormat.getBytes(format, length, precision)),
+                        format, false, length, precision, dimensions, partition(nameToken), nameToken, field),
+                        nameToken);
             }
             return token;
         }
@@ -420,7 +414,6 @@ public class DDefineData {
                     this.dataSectionType == EDataSectionType.INDEPENDENT ? EToken.R_AIV_IDENTIFIER
                             : EToken.R_IDENTIFIER);
             final SymbolRedefineNode redefine = new SymbolRedefineNode(
-                    nodeNumber(ENaturalASTNodeType.SYMBOLREDEFINE),
                     baseData(ESymbolNodeType.REDEFINE, level, nameToken.getImage(), 0), partition(nameToken),
                     nameToken);
             try {
@@ -444,7 +437,7 @@ public class DDefineData {
                         "FILLER outside REDEFINE", fillerToken, true);
             }
             final int length = Integer.parseInt(nxToken.getImage().substring(0, nxToken.getImage().length() - 1));
-            final SymbolFieldNode filler = new SymbolFieldNode(nodeNumber(ENaturalASTNodeType.SYMBOLFIELD),
+            final SymbolFieldNode filler = new SymbolFieldNode(0,
                     baseData(ESymbolNodeType.FILLER, level, fillerToken.getImage(), length), EFormat.ALPHA, false,
                     length, 0, null, partition(fillerToken), fillerToken);
             // A FILLER hangs under its group or redefinition, but nothing can hang under it.
@@ -492,10 +485,6 @@ public class DDefineData {
         private SymbolBaseData baseData(final ESymbolNodeType type, final int level, final String symbol,
                 final long bytes) {
             return new SymbolBaseData(this.symbolTable.getCurrentScopeId(), type, level, symbol, bytes);
-        }
-
-        private int nodeNumber(final ENaturalASTNodeType naturalASTNodeType) {
-            return this.ruleData.getUserData().incAndGetNaturalASTNodeCount(naturalASTNodeType);
         }
 
         private static Partition partition(final Token token) {

@@ -15,7 +15,7 @@ public class SymbolDDMGroupNode extends SymbolGroupNode {
 
     public SymbolDDMGroupNode(final int nodeNumber, final SymbolBaseData symbolBaseData, final Partition partition,
         final Token token, final Field fieldInDDM) {
-        super(nodeNumber, symbolBaseData, partition, token);
+        super(symbolBaseData, partition, token);
         this.fieldInDDM = fieldInDDM;
     }
 

@@ -45,7 +45,7 @@ public class SymbolFieldNode extends SymbolNode implements ISymbolFieldNode, INa
         final SymbolBaseData symbolBaseData, final EFormat format, final boolean isDynamic, final int length,
         final int lengthAfterDC, final ArrayDimensionDefinition arrayDimensionDefinition, final Partition partition,
         final Token token) {
-        super(naturalASTNodeType, nodeNumber, symbolBaseData, partition, token);
+        super(symbolBaseData, partition, token);
         this.arrayDimensionDefinition = arrayDimensionDefinition;
         this.fmtLen = new FieldFmtLen(format, length, lengthAfterDC, isDynamic);
         if (arrayDimensionDefinition != null) {

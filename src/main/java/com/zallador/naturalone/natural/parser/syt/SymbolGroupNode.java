@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.syt;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.Partition;
 import com.zallador.naturalone.natural.parser.ast.internal.INaturalASTSymbolGroupNode;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
@@ -15,9 +14,8 @@ public class SymbolGroupNode extends SymbolNode implements INaturalASTSymbolGrou
 
     private ArrayDimensionDefinition arrayDimensionDefinition;
 
-    public SymbolGroupNode(final int nodeNumber, final SymbolBaseData symbolBaseData, final Partition partition,
-        final Token token) {
-        super(ENaturalASTNodeType.SYMBOLGROUP, nodeNumber, symbolBaseData, partition, token);
+    public SymbolGroupNode(final SymbolBaseData symbolBaseData, final Partition partition, final Token token) {
+        super(symbolBaseData, partition, token);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.syt;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.ESymbolNodeType;
 import com.zallador.naturalone.natural.parser.ViewOrDdmReference;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
@@ -32,7 +31,7 @@ public class SymbolLabelNode extends SymbolNode implements ISymbolLabelNode {
 
     private SymbolLabelNode(final String symbol, final Token token, final ViewOrDdmReference viewOrDdmReference,
         final IStatement statement) {
-        super(ENaturalASTNodeType.SYMBOLLABEL, 0, new SymbolBaseData(null, ESymbolNodeType.LABEL, 0, symbol, 0L),
+        super(new SymbolBaseData(null, ESymbolNodeType.LABEL, 0, symbol, 0L),
             token == null ? null : Token.concat(token, token), token);
         this.viewOrDdmReference = viewOrDdmReference;
         this.statement = statement;

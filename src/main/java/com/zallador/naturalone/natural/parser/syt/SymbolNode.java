@@ -1,7 +1,6 @@
 package com.zallador.naturalone.natural.parser.syt;
 
 import com.zallador.naturalone.natural.auxiliary.ddm.internal.Field;
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.ESymbolNodeType;
 import com.zallador.naturalone.natural.parser.api.definedata.external.INaturalDataSection;
 import com.zallador.naturalone.natural.parser.ast.NaturalASTNode;
@@ -25,9 +24,8 @@ public abstract class SymbolNode extends NaturalASTNode implements ISymbolNode {
     private long bytes;
     private long nativeBytes;
 
-    protected SymbolNode(final ENaturalASTNodeType naturalASTNodeType, final int nodeNumber,
-        final SymbolBaseData symbolBaseData, final IPartition partition, final Token token) {
-        super(naturalASTNodeType, nodeNumber, partition, token);
+    protected SymbolNode(final SymbolBaseData symbolBaseData, final IPartition partition, final Token token) {
+        super(partition, token);
         this.symbolBaseData = symbolBaseData;
         this.bytes = symbolBaseData.getBytes();
         this.nativeBytes = this.bytes;

@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.syt;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.Partition;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 
@@ -13,9 +12,8 @@ public class SymbolRedefineNode extends SymbolNode {
 
     private ISymbolNode parentOfRedefine;
 
-    public SymbolRedefineNode(final int nodeNumber, final SymbolBaseData symbolBaseData, final Partition partition,
-        final Token token) {
-        super(ENaturalASTNodeType.SYMBOLREDEFINE, nodeNumber, symbolBaseData, partition, token);
+    public SymbolRedefineNode(final SymbolBaseData symbolBaseData, final Partition partition, final Token token) {
+        super(symbolBaseData, partition, token);
     }
 
     /**

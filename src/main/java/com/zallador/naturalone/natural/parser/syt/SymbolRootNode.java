@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.syt;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.Partition;
 import com.zallador.naturalone.natural.parser.api.definedata.external.INaturalDataSection;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
@@ -15,9 +14,9 @@ public class SymbolRootNode extends SymbolNode implements INaturalDataSection {
 
     private final EDataSectionType dataSectionType;
 
-    public SymbolRootNode(final int nodeNumber, final SymbolBaseData symbolBaseData,
-        final EDataSectionType dataSectionType, final Partition partition, final Token token) {
-        super(ENaturalASTNodeType.SYMBOLROOT, nodeNumber, symbolBaseData, partition, token);
+    public SymbolRootNode(final SymbolBaseData symbolBaseData, final EDataSectionType dataSectionType,
+        final Partition partition, final Token token) {
+        super(symbolBaseData, partition, token);
         this.dataSectionType = dataSectionType;
     }
 

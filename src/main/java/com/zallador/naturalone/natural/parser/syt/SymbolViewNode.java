@@ -1,6 +1,5 @@
 package com.zallador.naturalone.natural.parser.syt;
 
-import com.zallador.naturalone.natural.parser.ENaturalASTNodeType;
 import com.zallador.naturalone.natural.parser.Partition;
 import com.zallador.naturalone.natural.parser.tokenizer.Token;
 
@@ -13,9 +12,9 @@ public class SymbolViewNode extends SymbolNode {
 
     private final String ddmSymbol;
 
-    public SymbolViewNode(final int nodeNumber, final SymbolBaseData symbolBaseData, final String ddmSymbol,
-        final Partition partition, final Token token) {
-        super(ENaturalASTNodeType.SYMBOLVIEW, nodeNumber, symbolBaseData, partition, token);
+    public SymbolViewNode(final SymbolBaseData symbolBaseData, final String ddmSymbol, final Partition partition,
+        final Token token) {
+        super(symbolBaseData, partition, token);
         this.ddmSymbol = ddmSymbol;
     }
 
