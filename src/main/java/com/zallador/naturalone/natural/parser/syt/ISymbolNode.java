@@ -48,11 +48,6 @@ public interface ISymbolNode extends INaturalASTSymbolBaseNode {
     boolean isView();
 
     /**
-     * True for a GROUP and a DDMGROUP.
-     */
-    boolean isGroup();
-
-    /**
      * True for a FIELD, a DDMFIELD and a CONST.
      */
     boolean isField();

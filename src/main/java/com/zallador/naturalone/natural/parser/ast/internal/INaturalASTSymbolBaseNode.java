@@ -9,6 +9,9 @@ public interface INaturalASTSymbolBaseNode extends INaturalASTNode {
 
 	boolean isDDMGroup();
 
+	/**
+	 * True for a GROUP and a DDMGROUP.
+	 */
 	boolean isGroup();
 
 	boolean isArray();
