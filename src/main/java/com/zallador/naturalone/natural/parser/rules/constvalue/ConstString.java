@@ -43,14 +43,12 @@ public abstract class ConstString implements IConstString, Serializable {
 		length += value.length();
 	}
 
-	@Override
+	/**
+	 * Appends this constant's characters to the given one, for a concatenation such as
+	 * 'A' - H'42'.
+	 */
 	public void addTo(final ConstString constString) {
 		constString.extend(getValue());
-	}
-
-	@Override
-	public IConstString getBaseValue() {
-		return this;
 	}
 
 	@Override

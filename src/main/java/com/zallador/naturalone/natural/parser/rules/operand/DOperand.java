@@ -181,9 +181,6 @@ public class DOperand {
 			// The tokens that start an expression but no single operand.
 			new TokenDefSet(EToken.S_OPERAND_EXPRESSION_START, EToken.LPARENTHESIS, EToken.NOT, EToken.MINUS_SIGN);
 			new TokenDefSet(EToken.S_EXPRESSION, EToken.S_OPERAND_EXPRESSION_START, EToken.S_OPERAND_START);
-			// What follows an expression operand besides the operators of the allowed kinds (see
-			// getExpressionFollowSet): nothing of its own.
-			new TokenDefSet(EToken.S_EXPRESSION_FOLLOW_SET);
 
 			stringConstants = EToken.R_STRING.initNew(EToken.R_STRING, EToken.R_HEX_STRING, EToken.R_UNICODE_STRING,
 					EToken.R_UNICODE_HEX_STRING);
@@ -232,7 +229,6 @@ public class DOperand {
 		if (operandData.getOperandDataType() != EOperandDataType.IExpressionOperandData) {
 			checkKind(ruleData, operandDef, operandData);
 		}
-		operandData.setOperandDef(operandDef);
 		operandData.setOperandNumber(operandNumber);
 		operandData.setIsFollowSetToBeConsumed(isFollowSetToBeConsumed);
 		ruleData.getUserData().getOperandStack().add(operandNumber, operandData);
@@ -289,8 +285,7 @@ public class DOperand {
 		while (true) {
 			operandData.setEndToken(ruleData.getTokenizer().getLastToken());
 			final Object parameterList = operandDef.isParametersAllowed() && !operandData.isParametersFound()
-					? TD.e(EToken.LPARENTHESIS, DParameters.prParameterList, operandDef.getContext(), null, null)
-					: null;
+					? TD.e(EToken.LPARENTHESIS, DParameters.prParameterList) : null;
 			final Token token = ruleData.getTokenizer().getNextTokenTokenDefETF(followSet.getTokenId()
 					.initNew(parameterList, optional, TD.e(followSet), followSet.getAttributes()),
 					ETF.GET_TOKEN_HIERARCHY);
@@ -450,7 +445,7 @@ public class DOperand {
 	private static void parseSystemVariable(final RuleData ruleData, final OperandData operandData,
 			final TokenDef followSet) throws ExcTokenException, ExcParserException {
 		setSystemField(operandData, EOperandDataType.ISystemVariableOperandData,
-				new SystemFieldDef(ESystemVariable.getESystemVariable(operandData.getStartToken())));
+				new SystemFieldDef(ESystemVariable.getESystemVariable(operandData.getStartToken()).getFmtLen()));
 		operandData.setFmtLenDefinition(operandData.getSystemVariable().getFmtLen());
 		if (readFollow(ruleData, operandData, followSet, EToken.LPARENTHESIS).getId() == EToken.LPARENTHESIS) {
 			parseArguments(ruleData, operandData, true);
@@ -465,7 +460,7 @@ public class DOperand {
 	private static void parseSystemFunction(final RuleData ruleData, final OperandData operandData,
 			final TokenDef followSet) throws ExcTokenException, ExcParserException {
 		setSystemField(operandData, EOperandDataType.ISystemFunctionOperandData,
-				new SystemFieldDef(ESystemFunction.get(operandData.getStartToken())));
+				new SystemFieldDef(ESystemFunction.get(operandData.getStartToken()).getFmtLen()));
 		readFunctionParenthesis(ruleData);
 		if (parseArguments(ruleData, operandData, true)) {
 			readFunctionParenthesis(ruleData);
@@ -764,14 +759,13 @@ public class DOperand {
 								tokenizer.getNextTokenTokenDefETF(indexStart, ETF.GET_TOKEN_HIERARCHY), dimension)
 								: null);
 			}
-			operandData.getReferenceDimensions().add(referenceDimension);
 			operandData.getArrayDimensionReference().getReferenceDimensions().add(referenceDimension);
 			if (tokenizer.getLastToken().getId() == EToken.RPARENTHESIS) {
 				break;
 			}
 			token = tokenizer.getNextTokenTokenDefETF(indexStart, ETF.GET_TOKEN_HIERARCHY);
 		}
-		final int count = operandData.getReferenceDimensions().size();
+		final int count = operandData.getArrayDimensionReference().getReferenceDimensions().size();
 		if (count > dimensions || count > operandData.getOperandDef().getMaxDimensions()) {
 			report(EMsg.NAT_E_0280_Index_entry_incorrectly_specified_for_field, null, first);
 		} else if (count < dimensions) {
@@ -1107,8 +1101,8 @@ public class DOperand {
 		int dimensions = 0;
 		if (operandData.getArrayInfo().isArray()) {
 			dimensions = definition.getDimension();
-			if (!fieldOperandData.getReferenceDimensions().isEmpty()) {
-				dimensions = (int) fieldOperandData.getReferenceDimensions().stream()
+			if (!fieldOperandData.getArrayDimensionReference().getReferenceDimensions().isEmpty()) {
+				dimensions = (int) fieldOperandData.getArrayDimensionReference().getReferenceDimensions().stream()
 						.filter(IReferenceDimension::isRange).count();
 			}
 		}

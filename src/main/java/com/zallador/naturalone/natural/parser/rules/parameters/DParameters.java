@@ -29,8 +29,7 @@ public class DParameters {
 
 	/**
 	 * A "(" that opens a parameter list: the tokenizer takes it only when a session parameter code
-	 * and "=" follow. Its rule reads the list up to ")" with the ParameterDef of the element's
-	 * context and returns the parsed list.
+	 * and "=" follow. It only filters: the operand that offered it reads the list.
 	 */
 	public static final ParserRuleLookaheadTemplate prParameterList = new ParserRuleLookaheadTemplate() {
 
@@ -51,9 +50,8 @@ public class DParameters {
 
 		@Override
 		protected Object doParse(final RuleData ruleData, final ISemanticData semanticData,
-				final Object... parameters) throws Exception {
-			return processParameters(ruleData, (ParameterDef) ruleData.getContext().get(ParameterDef.class),
-					EToken.RPARENTHESIS);
+				final Object... parameters) {
+			return null;
 		}
 	};
 
