@@ -715,27 +715,6 @@ public class DOperand {
 	// --- indices ---
 
 	/**
-	 * One index entry: a single index, a range l:u, or * for all occurrences.
-	 */
-	private static class ReferenceDimension implements IReferenceDimension {
-
-		private static final long serialVersionUID = -4400616526512733562L;
-
-		private final IBaseOperandData lower;
-		private final IBaseOperandData upper;
-
-		ReferenceDimension(final IBaseOperandData lower, final IBaseOperandData upper) {
-			this.lower = lower;
-			this.upper = upper;
-		}
-
-		@Override
-		public boolean isRange() {
-			return lower == null || upper != null;
-		}
-	}
-
-	/**
 	 * The index list after "(", up to ")": entries separated by ",", each checked against the
 	 * dimension it addresses. Too many entries give 0280, too few 0281.
 	 */
@@ -746,20 +725,21 @@ public class DOperand {
 		final int dimensions = definition != null ? definition.getDimension() : 0;
 		Token token = first;
 		for (int index = 0;; index++) {
-			final ReferenceDimension referenceDimension;
+			final boolean isRange;
 			if (token.getId() == EToken.ASTERISK) {
-				referenceDimension = new ReferenceDimension(null, null);
+				isRange = true;
 				tokenizer.getNextTokenTokenDefETF(argumentEnd);
 			} else {
 				final DimensionDefinition dimension = index < dimensions ? definition.getDimensionDefinition(index)
 						: null;
-				final IBaseOperandData lower = parseIndex(ruleData, operandData, token, dimension);
-				referenceDimension = new ReferenceDimension(lower,
-						tokenizer.getLastToken().getId() == EToken.COLON ? parseIndex(ruleData, operandData,
-								tokenizer.getNextTokenTokenDefETF(indexStart, ETF.GET_TOKEN_HIERARCHY), dimension)
-								: null);
+				parseIndex(ruleData, operandData, token, dimension);
+				isRange = tokenizer.getLastToken().getId() == EToken.COLON;
+				if (isRange) {
+					parseIndex(ruleData, operandData,
+							tokenizer.getNextTokenTokenDefETF(indexStart, ETF.GET_TOKEN_HIERARCHY), dimension);
+				}
 			}
-			operandData.getArrayDimensionReference().getReferenceDimensions().add(referenceDimension);
+			operandData.getArrayDimensionReference().getReferenceDimensions().add(() -> isRange);
 			if (tokenizer.getLastToken().getId() == EToken.RPARENTHESIS) {
 				break;
 			}
@@ -777,7 +757,7 @@ public class DOperand {
 	/**
 	 * One index: an integer constant within the dimension's bounds, or an integer variable (0280).
 	 */
-	private static IBaseOperandData parseIndex(final RuleData ruleData, final OperandData operandData,
+	private static void parseIndex(final RuleData ruleData, final OperandData operandData,
 			final Token first, final DimensionDefinition dimension) throws ExcTokenException, ExcParserException {
 		final OperandData index = parseOperand(ruleData, operandData.getOperandDef(), first, indexEnd);
 		final IFmtLen fmtLen = index.getFmtLenDefinition();
@@ -790,7 +770,6 @@ public class DOperand {
 		if (!isInteger || isOutOfBounds) {
 			report(EMsg.NAT_E_0280_Index_entry_incorrectly_specified_for_field, null, first);
 		}
-		return index;
 	}
 
 	private static IArrayDimensionDefinition getArrayDimensionDefinition(final ISymbolNode symbolNode) {
