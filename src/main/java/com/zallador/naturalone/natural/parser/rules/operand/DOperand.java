@@ -181,9 +181,6 @@ public class DOperand {
 			// The tokens that start an expression but no single operand.
 			new TokenDefSet(EToken.S_OPERAND_EXPRESSION_START, EToken.LPARENTHESIS, EToken.NOT, EToken.MINUS_SIGN);
 			new TokenDefSet(EToken.S_EXPRESSION, EToken.S_OPERAND_EXPRESSION_START, EToken.S_OPERAND_START);
-			// What follows an expression operand besides the operators of the allowed kinds (see
-			// getExpressionFollowSet): nothing of its own.
-			new TokenDefSet(EToken.S_EXPRESSION_FOLLOW_SET);
 
 			stringConstants = EToken.R_STRING.initNew(EToken.R_STRING, EToken.R_HEX_STRING, EToken.R_UNICODE_STRING,
 					EToken.R_UNICODE_HEX_STRING);
@@ -232,7 +229,6 @@ public class DOperand {
 		if (operandData.getOperandDataType() != EOperandDataType.IExpressionOperandData) {
 			checkKind(ruleData, operandDef, operandData);
 		}
-		operandData.setOperandDef(operandDef);
 		operandData.setOperandNumber(operandNumber);
 		operandData.setIsFollowSetToBeConsumed(isFollowSetToBeConsumed);
 		ruleData.getUserData().getOperandStack().add(operandNumber, operandData);
@@ -289,8 +285,7 @@ public class DOperand {
 		while (true) {
 			operandData.setEndToken(ruleData.getTokenizer().getLastToken());
 			final Object parameterList = operandDef.isParametersAllowed() && !operandData.isParametersFound()
-					? TD.e(EToken.LPARENTHESIS, DParameters.prParameterList, operandDef.getContext(), null, null)
-					: null;
+					? TD.e(EToken.LPARENTHESIS, DParameters.prParameterList) : null;
 			final Token token = ruleData.getTokenizer().getNextTokenTokenDefETF(followSet.getTokenId()
 					.initNew(parameterList, optional, TD.e(followSet), followSet.getAttributes()),
 					ETF.GET_TOKEN_HIERARCHY);
@@ -450,7 +445,7 @@ public class DOperand {
 	private static void parseSystemVariable(final RuleData ruleData, final OperandData operandData,
 			final TokenDef followSet) throws ExcTokenException, ExcParserException {
 		setSystemField(operandData, EOperandDataType.ISystemVariableOperandData,
-				new SystemFieldDef(ESystemVariable.getESystemVariable(operandData.getStartToken())));
+				new SystemFieldDef(ESystemVariable.getESystemVariable(operandData.getStartToken()).getFmtLen()));
 		operandData.setFmtLenDefinition(operandData.getSystemVariable().getFmtLen());
 		if (readFollow(ruleData, operandData, followSet, EToken.LPARENTHESIS).getId() == EToken.LPARENTHESIS) {
 			parseArguments(ruleData, operandData, true);
@@ -465,7 +460,7 @@ public class DOperand {
 	private static void parseSystemFunction(final RuleData ruleData, final OperandData operandData,
 			final TokenDef followSet) throws ExcTokenException, ExcParserException {
 		setSystemField(operandData, EOperandDataType.ISystemFunctionOperandData,
-				new SystemFieldDef(ESystemFunction.get(operandData.getStartToken())));
+				new SystemFieldDef(ESystemFunction.get(operandData.getStartToken()).getFmtLen()));
 		readFunctionParenthesis(ruleData);
 		if (parseArguments(ruleData, operandData, true)) {
 			readFunctionParenthesis(ruleData);
@@ -720,27 +715,6 @@ public class DOperand {
 	// --- indices ---
 
 	/**
-	 * One index entry: a single index, a range l:u, or * for all occurrences.
-	 */
-	private static class ReferenceDimension implements IReferenceDimension {
-
-		private static final long serialVersionUID = -4400616526512733562L;
-
-		private final IBaseOperandData lower;
-		private final IBaseOperandData upper;
-
-		ReferenceDimension(final IBaseOperandData lower, final IBaseOperandData upper) {
-			this.lower = lower;
-			this.upper = upper;
-		}
-
-		@Override
-		public boolean isRange() {
-			return lower == null || upper != null;
-		}
-	}
-
-	/**
 	 * The index list after "(", up to ")": entries separated by ",", each checked against the
 	 * dimension it addresses. Too many entries give 0280, too few 0281.
 	 */
@@ -751,27 +725,27 @@ public class DOperand {
 		final int dimensions = definition != null ? definition.getDimension() : 0;
 		Token token = first;
 		for (int index = 0;; index++) {
-			final ReferenceDimension referenceDimension;
+			final boolean isRange;
 			if (token.getId() == EToken.ASTERISK) {
-				referenceDimension = new ReferenceDimension(null, null);
+				isRange = true;
 				tokenizer.getNextTokenTokenDefETF(argumentEnd);
 			} else {
 				final DimensionDefinition dimension = index < dimensions ? definition.getDimensionDefinition(index)
 						: null;
-				final IBaseOperandData lower = parseIndex(ruleData, operandData, token, dimension);
-				referenceDimension = new ReferenceDimension(lower,
-						tokenizer.getLastToken().getId() == EToken.COLON ? parseIndex(ruleData, operandData,
-								tokenizer.getNextTokenTokenDefETF(indexStart, ETF.GET_TOKEN_HIERARCHY), dimension)
-								: null);
+				parseIndex(ruleData, operandData, token, dimension);
+				isRange = tokenizer.getLastToken().getId() == EToken.COLON;
+				if (isRange) {
+					parseIndex(ruleData, operandData,
+							tokenizer.getNextTokenTokenDefETF(indexStart, ETF.GET_TOKEN_HIERARCHY), dimension);
+				}
 			}
-			operandData.getReferenceDimensions().add(referenceDimension);
-			operandData.getArrayDimensionReference().getReferenceDimensions().add(referenceDimension);
+			operandData.getArrayDimensionReference().getReferenceDimensions().add(() -> isRange);
 			if (tokenizer.getLastToken().getId() == EToken.RPARENTHESIS) {
 				break;
 			}
 			token = tokenizer.getNextTokenTokenDefETF(indexStart, ETF.GET_TOKEN_HIERARCHY);
 		}
-		final int count = operandData.getReferenceDimensions().size();
+		final int count = operandData.getArrayDimensionReference().getReferenceDimensions().size();
 		if (count > dimensions || count > operandData.getOperandDef().getMaxDimensions()) {
 			report(EMsg.NAT_E_0280_Index_entry_incorrectly_specified_for_field, null, first);
 		} else if (count < dimensions) {
@@ -783,7 +757,7 @@ public class DOperand {
 	/**
 	 * One index: an integer constant within the dimension's bounds, or an integer variable (0280).
 	 */
-	private static IBaseOperandData parseIndex(final RuleData ruleData, final OperandData operandData,
+	private static void parseIndex(final RuleData ruleData, final OperandData operandData,
 			final Token first, final DimensionDefinition dimension) throws ExcTokenException, ExcParserException {
 		final OperandData index = parseOperand(ruleData, operandData.getOperandDef(), first, indexEnd);
 		final IFmtLen fmtLen = index.getFmtLenDefinition();
@@ -796,7 +770,6 @@ public class DOperand {
 		if (!isInteger || isOutOfBounds) {
 			report(EMsg.NAT_E_0280_Index_entry_incorrectly_specified_for_field, null, first);
 		}
-		return index;
 	}
 
 	private static IArrayDimensionDefinition getArrayDimensionDefinition(final ISymbolNode symbolNode) {
@@ -1107,8 +1080,8 @@ public class DOperand {
 		int dimensions = 0;
 		if (operandData.getArrayInfo().isArray()) {
 			dimensions = definition.getDimension();
-			if (!fieldOperandData.getReferenceDimensions().isEmpty()) {
-				dimensions = (int) fieldOperandData.getReferenceDimensions().stream()
+			if (!fieldOperandData.getArrayDimensionReference().getReferenceDimensions().isEmpty()) {
+				dimensions = (int) fieldOperandData.getArrayDimensionReference().getReferenceDimensions().stream()
 						.filter(IReferenceDimension::isRange).count();
 			}
 		}
