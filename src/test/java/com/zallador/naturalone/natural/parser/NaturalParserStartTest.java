@@ -33,18 +33,14 @@ class NaturalParserStartTest {
 
 	@Test
 	void errorRecoveryGoesOnAtTheNextStatement() throws Exception {
-		final List<String> messages = ParserTestSupport
-				.messages(ParserTestSupport.runMain(folder, "FOO BAR\nEND\nXX\n", "-et"));
-		assertEquals(2, messages.size(), messages.toString());
-		assertTrue(messages.get(0).startsWith("E NAT0001 line    1"), messages.toString());
-		assertTrue(messages.get(1).startsWith("E NAT0110 line    3 col  1"), messages.toString());
+		ParserTestSupport.assertMessages(List.of("E NAT0001 line    1", "E NAT0110 line    3 col  1"),
+				ParserTestSupport.messages(ParserTestSupport.runMain(folder, "FOO BAR\nEND\nXX\n", "-et")));
 	}
 
 	@Test
 	void missingEndIsReported() throws Exception {
-		final List<String> messages = ParserTestSupport.messages(ParserTestSupport.runMain(folder, "R1.\n"));
-		assertEquals(1, messages.size(), messages.toString());
-		assertTrue(messages.get(0).startsWith("E NAT0624"), messages.toString());
+		ParserTestSupport.assertMessages(List.of("E NAT0624"),
+				ParserTestSupport.messages(ParserTestSupport.runMain(folder, "R1.\n")));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.zallador.naturalone.natural.parser.rules;
 
+import static com.zallador.naturalone.natural.parser.ParserTestSupport.numbersAndLines;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,7 +9,6 @@ import com.zallador.naturalone.natural.parser.ParserTestSupport;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,14 +21,6 @@ class DCompressTest {
 
 	@TempDir
 	Path folder;
-
-	/**
-	 * The number and line of each message, e.g. "0099@3".
-	 */
-	private List<String> messages(final String source, final String... options) throws Exception {
-		return ParserTestSupport.messages(ParserTestSupport.runMain(folder, source, options)).stream()
-				.map(line -> line.substring(5, 9) + "@" + line.substring(15, 19).trim()).collect(Collectors.toList());
-	}
 
 	@Test
 	void sampleGivesNoMessage() throws Exception {
@@ -43,7 +35,8 @@ class DCompressTest {
 		assertEquals(List.of("0100@13", "0101@14", "0101@15", "0240@16", "0387@17", "0227@18", "0099@19", "0099@20",
 				"0099@21", "0099@22", "0280@23", "0281@23", "0280@23", "0265@24", "0264@24", "0370@24", "0099@25",
 				"0471@26", "0112@27", "0099@29"),
-				messages(DATA + "COMPRESS #CV INTO #B\nCOMPRESS #A 41X #N INTO #B\nCOMPRESS 0X #A INTO #B\n"
+				numbersAndLines(folder, DATA + "COMPRESS #CV INTO #B\nCOMPRESS #A 41X #N INTO #B\n"
+						+ "COMPRESS 0X #A INTO #B\n"
 						+ "COMPRESS #A INTO #N\nCOMPRESS #A INTO #K\nCOMPRESS #A INTO #B WITH DELIMITERS #N\n"
 						+ "COMPRESS #A INTO #B WITH DELIMITERS 5\nCOMPRESS #A INTO #B LEAVING #A\n"
 						+ "COMPRESS #UNDEF INTO #B\nCOMPRESS #A (AD=I) INTO #B\n"
@@ -55,8 +48,8 @@ class DCompressTest {
 	@Test
 	void reportingModeDefinesATargetWithItsFormat() throws Exception {
 		final String source = "COMPRESS 'A' INTO #X (A10)\nCOMPRESS #X 'B' INTO #X\nCOMPRESS 'A' INTO #Y\nEND\n";
-		assertEquals(List.of("0384@3"), messages(source, "-rm", "-et"));
-		assertEquals(List.of("0099@1", "0099@2", "0099@3"), messages(source, "-et"));
+		assertEquals(List.of("0384@3"), numbersAndLines(folder, source, "-rm", "-et"));
+		assertEquals(List.of("0099@1", "0099@2", "0099@3"), numbersAndLines(folder, source, "-et"));
 	}
 
 	@Test

@@ -1,9 +1,10 @@
 package com.zallador.naturalone.natural.parser.rules;
 
+import static com.zallador.naturalone.natural.parser.ParserTestSupport.assertMessages;
+import static com.zallador.naturalone.natural.parser.ParserTestSupport.withObjects;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zallador.naturalone.natural.auxiliary.ddm.internal.DDM;
 import com.zallador.naturalone.natural.parser.NaturalObjectProvider;
@@ -13,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,34 +24,10 @@ class DDefineDataTest {
 	Path folder;
 
 	/**
-	 * Runs the action with the objects read from the given folder.
-	 */
-	private static <T> T withObjects(final String objects, final Callable<T> action) throws Exception {
-		final String saved = System.getProperty("parser.objects");
-		System.setProperty("parser.objects", objects);
-		try {
-			return action.call();
-		} finally {
-			if (saved == null) {
-				System.clearProperty("parser.objects");
-			} else {
-				System.setProperty("parser.objects", saved);
-			}
-		}
-	}
-
-	/**
 	 * The messages of the source, parsed with the sample objects.
 	 */
 	private List<String> messages(final String source) throws Exception {
-		return withObjects("samples", () -> ParserTestSupport.messages(ParserTestSupport.runMain(folder, source)));
-	}
-
-	private static void assertMessages(final List<String> expectedStarts, final List<String> messages) {
-		assertEquals(expectedStarts.size(), messages.size(), messages.toString());
-		for (int i = 0; i < expectedStarts.size(); i++) {
-			assertTrue(messages.get(i).startsWith(expectedStarts.get(i)), messages.toString());
-		}
+		return ParserTestSupport.messages(ParserTestSupport.runMain(folder, source));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.zallador.naturalone.natural.parser.rules;
 
+import static com.zallador.naturalone.natural.parser.ParserTestSupport.withObjects;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.zallador.naturalone.natural.auxiliary.parser.internal.INaturalParserPropertiesInternal;
@@ -24,19 +25,8 @@ class DProcessPageTest {
 
 	private static final String DATA = "DEFINE DATA LOCAL\n1 #A (A20)\n1 #N (N5)\n1 #I4 (I4)\nEND-DEFINE\n";
 
-	private static final IObjectProvider SAMPLES = objects("samples");
-
 	@TempDir
 	Path folder;
-
-	private static IObjectProvider objects(final String folder) {
-		System.setProperty("parser.objects", folder);
-		try {
-			return new NaturalObjectProvider();
-		} finally {
-			System.clearProperty("parser.objects");
-		}
-	}
 
 	/**
 	 * ECHECK and PCHECK on or off.
@@ -66,9 +56,10 @@ class DProcessPageTest {
 	 * "240 285", or "" for none.
 	 */
 	private static List<String> messages(final boolean checks, final String... programs) throws Exception {
+		final IObjectProvider samples = withObjects("samples", NaturalObjectProvider::new);
 		final List<String> messages = new ArrayList<>();
 		for (String program : programs) {
-			messages.add(NaturalParsedSourceFactory.parseSource(program + "\nEND\n", null, checks(checks), null, SAMPLES)
+			messages.add(NaturalParsedSourceFactory.parseSource(program + "\nEND\n", null, checks(checks), null, samples)
 					.getMessages().stream().map(message -> String.valueOf(message.getMsg().getMsgNumber()))
 					.collect(Collectors.joining(" ")));
 		}
@@ -78,7 +69,8 @@ class DProcessPageTest {
 	@Test
 	void sampleGivesNoMessage() throws Exception {
 		assertEquals(List.of(), NaturalParsedSourceFactory.parseSource(
-				Files.readString(Path.of("samples/processpage.nsp")), null, null, null, SAMPLES).getMessages());
+				Files.readString(Path.of("samples/processpage.nsp")), null, null, null,
+				withObjects("samples", NaturalObjectProvider::new)).getMessages());
 	}
 
 	@Test
@@ -125,7 +117,7 @@ class DProcessPageTest {
 		Files.writeString(folder.resolve("ADAPTV.adapter"),
 				"DEFINE DATA PARAMETER\n1 #P1 (A20) BY VALUE\n1 #P2 (N5)\nEND-DEFINE\nEND\n");
 		assertEquals(List.of(), NaturalParsedSourceFactory.parseSource(DATA
-				+ "PROCESS PAGE USING 'ADAPTV' WITH #I4 #N\nEND\n", null, checks(true), null, objects(folder.toString()))
-				.getMessages());
+				+ "PROCESS PAGE USING 'ADAPTV' WITH #I4 #N\nEND\n", null, checks(true), null,
+				withObjects(folder.toString(), NaturalObjectProvider::new)).getMessages());
 	}
 }

@@ -1,5 +1,6 @@
 package com.zallador.naturalone.natural.parser.rules;
 
+import static com.zallador.naturalone.natural.parser.ParserTestSupport.numbersAndLines;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.zallador.naturalone.natural.parser.ParserTestSupport;
@@ -7,10 +8,7 @@ import com.zallador.naturalone.natural.parser.ParserTestSupport;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Collectors;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,24 +27,6 @@ class DatabaseLoopsTest {
 	@TempDir
 	Path folder;
 
-	@BeforeAll
-	static void readObjectsFromSamples() {
-		System.setProperty("parser.objects", "samples");
-	}
-
-	@AfterAll
-	static void forgetObjects() {
-		System.clearProperty("parser.objects");
-	}
-
-	/**
-	 * The number and line of each message (with -et), e.g. "0309@7".
-	 */
-	private List<String> messages(final String source, final String... options) throws Exception {
-		return ParserTestSupport.messages(ParserTestSupport.runMain(folder, source, options)).stream()
-				.map(line -> line.substring(5, 9) + "@" + line.substring(15, 19).trim()).collect(Collectors.toList());
-	}
-
 	@Test
 	void sampleGivesNoMessage() throws Exception {
 		assertEquals(List.of("no messages"), ParserTestSupport.messages(
@@ -55,7 +35,7 @@ class DatabaseLoopsTest {
 
 	@Test
 	void reportingModeTakesDdmsAndEndsBlocksWithLoopAndDoend() throws Exception {
-		assertEquals(List.of("0610@13", "0612@14", "0308@21", "0306@22"), messages(EMP + """
+		assertEquals(List.of("0610@13", "0612@14", "0308@21", "0306@22"), numbersAndLines(folder, EMP + """
 				END-DEFINE
 				READ EMP BY NAME
 				  AT START OF DATA
@@ -81,7 +61,7 @@ class DatabaseLoopsTest {
 	@Test
 	void structuredModeReportsMissingAndMisplacedEnds() throws Exception {
 		assertEquals(List.of("0308@9", "0308@10", "0603@16", "0121@17", "0186@18", "0186@19", "0623@20", "0623@22",
-				"0613@25"), messages(EMP
+				"0613@25"), numbersAndLines(folder, EMP
 				+ """
 						1 HP VIEW OF EMPLOYEES
 						  2 PERSONNEL-ID
@@ -106,7 +86,7 @@ class DatabaseLoopsTest {
 						END
 						""", "-et"));
 		// without -et: an end that closes nothing is reported and the parse goes on
-		assertEquals(List.of("0601@10", "0604@14", "0308@16", "0308@17", "0614@18"), messages(EMP + """
+		assertEquals(List.of("0601@10", "0604@14", "0308@16", "0308@17", "0614@18"), numbersAndLines(folder, EMP + """
 				1 #B (A80)
 				END-DEFINE
 				R1. READ EMP BY NAME
@@ -127,7 +107,8 @@ class DatabaseLoopsTest {
 	@Test
 	void atBlocksArePlacedInDatabaseLoops() throws Exception {
 		assertEquals(List.of("0309@7", "0310@9", "0312@9", "0309@11", "0313@16", "0330@20", "0312@22", "0315@22",
-				"0310@23", "0309@25", "0310@31", "0309@33", "0001@37", "0614@37", "0313@45"), messages(EMP + """
+				"0310@23", "0309@25", "0310@31", "0309@33", "0001@37", "0614@37", "0313@45"),
+				numbersAndLines(folder, EMP + """
 						1 #B (A80)
 						END-DEFINE
 						AT BREAK OF #B
@@ -175,7 +156,7 @@ class DatabaseLoopsTest {
 						END
 						""", "-et"));
 		// reporting mode: an AT block holds one statement, even a failed one; DOEND is no such statement
-		assertEquals(List.of("0306@9", "0099@11"), messages(EMP + """
+		assertEquals(List.of("0306@9", "0099@11"), numbersAndLines(folder, EMP + """
 				1 #B (A80)
 				END-DEFINE
 				READ EMP BY NAME
@@ -193,7 +174,7 @@ class DatabaseLoopsTest {
 	@Test
 	void readSequenceConflicts() throws Exception {
 		assertEquals(List.of("0652@9", "0652@11", "0652@15", "0160@17", "0289@19", "0008@21", "0008@24"),
-				messages(EMP + """
+				numbersAndLines(folder, EMP + """
 						1 EMPC VIEW OF EMPLOYEES
 						  2 PERSONNEL-ID
 						1 #D (A1)
@@ -221,7 +202,8 @@ class DatabaseLoopsTest {
 	@Test
 	void histogramChecksItsViewAndOperands() throws Exception {
 		// CITY stands in two views; as a search field it is no multiply defined field
-		assertEquals(List.of("0632@16", "0632@16", "0289@18", "0058@20", "0043@22", "0653@24", "0623@26"), messages("""
+		assertEquals(List.of("0632@16", "0632@16", "0289@18", "0058@20", "0043@22", "0653@24", "0623@26"),
+				numbersAndLines(folder, """
 				DEFINE DATA LOCAL
 				1 HCITY VIEW OF EMPLOYEES
 				  2 CITY
@@ -261,7 +243,7 @@ class DatabaseLoopsTest {
 
 	@Test
 	void findChecksItsCoupledClauses() throws Exception {
-		assertEquals(List.of("0623@11", "0289@13", "0289@15", "0001@17", "0001@23"), messages("""
+		assertEquals(List.of("0623@11", "0289@13", "0289@15", "0001@17", "0001@23"), numbersAndLines(folder, """
 				DEFINE DATA LOCAL
 				1 EMP VIEW OF EMPLOYEES
 				  2 PERSONNEL-ID
