@@ -28,7 +28,17 @@ public class ParserTestSupport {
 		Files.writeString(file, source);
 		final List<String> args = new ArrayList<>(List.of("-file", file.toString(), "-ml"));
 		args.addAll(Arrays.asList(options));
-		return withObjects("samples", () -> captureOut(() -> NaturalParserStart.main(args.toArray(new String[0]))));
+		final PrintStream savedOut = System.out;
+		final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
+		try {
+			return withObjects("samples", () -> {
+				NaturalParserStart.main(args.toArray(new String[0]));
+				return buffer.toString(StandardCharsets.UTF_8);
+			});
+		} finally {
+			System.setOut(savedOut);
+		}
 	}
 
 	/**
@@ -77,21 +87,5 @@ public class ParserTestSupport {
 			index--;
 		}
 		return index;
-	}
-
-	interface Action {
-		void run() throws Exception;
-	}
-
-	public static String captureOut(final Action action) throws Exception {
-		final PrintStream savedOut = System.out;
-		final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
-		try {
-			action.run();
-		} finally {
-			System.setOut(savedOut);
-		}
-		return buffer.toString(StandardCharsets.UTF_8);
 	}
 }
