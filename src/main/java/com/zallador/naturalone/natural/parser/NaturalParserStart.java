@@ -270,7 +270,7 @@ public class NaturalParserStart implements Serializable {
             DebugMessageListener testMessageListener = null;
             SystemOutConsoleListener systemOutConsoleListener = null;
             // The console listener exists only when assertions are enabled; otherwise it stays
-            // null, and null is what the debug listeners below receive.
+            // null, and null is what the debug listeners below receive, unless -ml makes one.
             if (Debug.isAssertOn()) { 
                 systemOutConsoleListener = new SystemOutConsoleListener(
                         EParserSwitches.STATIC_DEFAULT,
@@ -299,6 +299,11 @@ public class NaturalParserStart implements Serializable {
             naturalParser.addConsoleListeners(systemOutConsoleListener);
 
             if (options.isOption(EOptions.OPT_DEBUG_MESSAGE_LISTENER.getOption())) {
+                // Without assertions the message list is printed through a listener that has no
+                // event on until the result is printed below.
+                if (systemOutConsoleListener == null) {
+                    systemOutConsoleListener = new SystemOutConsoleListener();
+                }
                 naturalParser.addMessageListener(testMessageListener = new DebugMessageListener(systemOutConsoleListener));
             }
             

@@ -466,8 +466,7 @@ public class Options {
 			return this.defTable.get(option)
 					.parms.toArray(
 							new ParmData[this.getParmsSize(option)]);
-		// When the option is absent or has no values, callers get that one-element array, not a
-		// zero-length one.
+		// When the option is absent or has no values, callers get a zero-length array.
 		return emptyParmDataArray;
 	}
 	
@@ -737,12 +736,7 @@ public class Options {
 
 	private final OptionData defaultOptionsDef = new OptionData();
 	private final String defaultOption = "";
-	/**
-	 * Must stay declared after defaultParmData, because instance initializers run in text order
-	 * and the array would otherwise hold null. Despite its name, it holds one element,
-	 * defaultParmData, with argsIdx -1 and parm "".
-	 */
-	private final ParmData emptyParmDataArray[] = new ParmData[] {defaultParmData};
+	private final ParmData emptyParmDataArray[] = new ParmData[0];
 	
 	/**
 	 * get the options definition data
@@ -781,7 +775,7 @@ public class Options {
 		try {
 			// getBytes uses the platform default charset. Write errors are ignored, and os is
 			// closed even if it is System.out.
-			os.write(this.usage.getBytes());
+			if (this.usage != null) os.write(this.usage.getBytes());
 		} catch (IOException e) {
 		} finally {
 			try {

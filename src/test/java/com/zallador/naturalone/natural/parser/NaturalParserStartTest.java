@@ -3,6 +3,8 @@ package com.zallador.naturalone.natural.parser;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -21,6 +23,19 @@ class NaturalParserStartTest {
 				+ "DEFINE DATA LOCAL 1 #B (A5) END-DEFINE\nCOMPRESS 'A' INTO #B\nEND /* the end\n", "-tl");
 		assertEquals(1, output.split("SK_END               \"END\"", -1).length - 1, output);
 		assertEquals(List.of("no messages"), ParserTestSupport.messages(output));
+	}
+
+	@Test
+	void messageListIsPrintedWithoutAssertions() throws Exception {
+		// the program's classes loaded again with assertions disabled, as a plain java start runs them
+		try (URLClassLoader loader = new URLClassLoader(
+				new URL[] { NaturalParserStart.class.getProtectionDomain().getCodeSource().getLocation() },
+				ClassLoader.getPlatformClassLoader())) {
+			loader.setDefaultAssertionStatus(false);
+			final Class<?> start = loader.loadClass(NaturalParserStart.class.getName());
+			assertEquals(List.of("no messages"),
+					ParserTestSupport.messages(ParserTestSupport.runMain(start, folder, "END\n")));
+		}
 	}
 
 	@Test

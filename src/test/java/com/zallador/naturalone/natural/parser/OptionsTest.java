@@ -20,6 +20,7 @@ class OptionsTest {
 		assertEquals(1, options.getParmsSize(""));
 		assertEquals("17", options.getOption("ca", 1));
 		assertEquals("UTF-8", options.getOption("file", 2, "UTF-8"));
+		assertEquals(0, options.getValues("ml").length);
 	}
 
 	@Test

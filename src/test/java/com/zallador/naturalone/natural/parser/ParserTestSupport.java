@@ -24,6 +24,14 @@ public class ParserTestSupport {
 	 * options, with the objects of samples/.
 	 */
 	public static String runMain(final Path folder, final String source, final String... options) throws Exception {
+		return runMain(NaturalParserStart.class, folder, source, options);
+	}
+
+	/**
+	 * Runs the main method of the given start class, which may come from another class loader.
+	 */
+	public static String runMain(final Class<?> start, final Path folder, final String source, final String... options)
+			throws Exception {
 		final Path file = folder.resolve("source.nsp");
 		Files.writeString(file, source);
 		final List<String> args = new ArrayList<>(List.of("-file", file.toString(), "-ml"));
@@ -33,7 +41,7 @@ public class ParserTestSupport {
 		System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
 		try {
 			return withObjects("samples", () -> {
-				NaturalParserStart.main(args.toArray(new String[0]));
+				start.getMethod("main", String[].class).invoke(null, (Object) args.toArray(new String[0]));
 				return buffer.toString(StandardCharsets.UTF_8);
 			});
 		} finally {

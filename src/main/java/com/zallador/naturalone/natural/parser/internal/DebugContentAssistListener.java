@@ -175,8 +175,8 @@ public class DebugContentAssistListener extends EventDebugListener implements IC
 	 */
 	@Override
 	public void stop() {
-		// Saves the active events and enables only the list switch so that out() prints. Both
-		// activateEvents calls sit inside assert, so they run only when assertions are enabled.
+		// Saves the active events and enables only the list switch so that out() prints. That
+		// activateEvents call sits inside assert, so it runs only when assertions are enabled.
 		IEvent[] saveActivatedEvents = clearEvents();
 		assert activateEvents(EListenerSwitches.SHOW_CONTENT_ASSIST_LIST);
 
@@ -208,7 +208,7 @@ public class DebugContentAssistListener extends EventDebugListener implements IC
 		out("---------------------------------------------------------------------------------------\n");
 		out("ContentAssistListener\n");
 		out("<<< ***********************************************************************************\n\n");
-		assert activateEvents(saveActivatedEvents);
+		activateEvents(saveActivatedEvents);
 	}
 
 	private String getColorName(EConsoleColor color) {
@@ -249,6 +249,6 @@ public class DebugContentAssistListener extends EventDebugListener implements IC
 		natContentAssistList.clear();
 		uniqueLabelList.clear();
 		filterOn = false;
-		assert activateEvents(saveActivatedEvents);
+		activateEvents(saveActivatedEvents);
 	}
 }

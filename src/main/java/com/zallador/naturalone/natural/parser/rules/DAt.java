@@ -37,6 +37,8 @@ import com.zallador.naturalone.natural.parser.userdef.blockstatements.loops.Loop
 import com.zallador.naturalone.natural.parser.util.ISemanticData;
 import com.zallador.naturalone.natural.parser.util.InitFrame;
 
+import java.math.BigInteger;
+
 /*
  * Definitions of rules for AT
  */
@@ -473,7 +475,7 @@ public class DAt extends ParserRuleBlockTemplate
                     // 1073741824 is 2^30, the upper bound quoted in the message. A larger value
                     // such as /2000000000/ adds message 0315, but parsing goes on and the clause
                     // is still taken.
-                    if (Long.parseLong(ird) > 1073741824)
+                    if (new BigInteger(ird).compareTo(BigInteger.valueOf(1073741824)) > 0)
                     {
 
                         String param_0 = "The defined value " + token.getImage() +

@@ -450,6 +450,10 @@ public class DSequenceRangeSpecification {
             ruleData.getUserData().setReadSequence(3);
             token = ruleData.getTokenizer().getLastToken();
 
+            final ReadStatement readStatement = (ReadStatement) ruleData
+                    .getBlockStack().getCurrentBlock();
+            readStatement.setSequence(token.getId());
+
             ////////////////////////////////////////////////////////////////
             
             // 2.

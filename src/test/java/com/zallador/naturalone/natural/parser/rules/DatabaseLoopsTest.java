@@ -126,7 +126,7 @@ class DatabaseLoopsTest {
 						  END-ENDDATA
 						  AT END OF DATA
 						  END-ENDDATA
-						  AT BREAK (XX.) OF CITY /3000000000/
+						  AT BREAK (XX.) OF CITY /99999999999999999999/
 						    AT START OF DATA
 						    END-START
 						    AT BREAK OF CITY

@@ -47,7 +47,7 @@ public class CheckParameter {
 
 			// check is only necessary if expected parameter is there
 			if (ictr < p.length) {
-				assert p[ictr] == null 
+				assert (p[ictr] == null && Boolean.TRUE.equals(t[ictr].getParamNull()))
 							|| (p[ictr] != null && t[ictr].getParamClass().isInstance(p[ictr]))
 						: "parameter " + ( ictr + 1 )
 								+ " must be of type \""
@@ -147,7 +147,7 @@ public class CheckParameter {
 	public static Object get (Class<?> className, Object[] p, int index) {
 		if (index < p.length) {
 			// isInstance is false for null, so a null entry fails this assertion.
-			assert className.isInstance(p[index]) : "invalid class type (" + p[index].getClass() + ") for parameter " + index;
+			assert className.isInstance(p[index]) : "invalid class type (" + (p[index] == null ? null : p[index].getClass()) + ") for parameter " + index;
 			return p[index];
 		}
 		return null;

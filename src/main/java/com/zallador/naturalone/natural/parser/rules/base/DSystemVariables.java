@@ -68,7 +68,7 @@ public class DSystemVariables implements Serializable {
 			// editing either changes all system-variable tokens at once. A variable that needs
 			// different flags must get its own instances rather than altering these.
 			AttributeTokenFlags attrTokenFlags = new AttributeTokenFlags(
-					EAF.SYSTEM_VARIABLE, EAF.NUMBER_AT_START, EAF.ALPHA_AT_START, EAF.ALPHANUM_AT_END);
+					EAF.SYSTEM_VARIABLE, EAF.ALPHANUM_AT_END);
 			// Every entry maps to R_SYSTEM_VARIABLE. Individual variables are told apart only by
 			// the SV_ token id passed first to each TokenDefSingle.
 			AttributeTokenType attrTokenType = new AttributeTokenType(EToken.R_SYSTEM_VARIABLE);

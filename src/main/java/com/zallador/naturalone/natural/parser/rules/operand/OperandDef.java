@@ -801,8 +801,8 @@ public class OperandDef implements Serializable, ITokenDefSet, IContextElement {
 
 	public boolean isFormatDefinitionAllowed(IFmtLen formatLength) {
 
-		ArrayList<IFmtLenDef> formatDefinitions = getFormatDefinition(formatLength
-				.getFormat());
+		ArrayList<IFmtLenDef> formatDefinitions = formatList.getOrDefault(formatLength
+				.getFormat(), new ArrayList<>());
 		for (IFmtLenDef formatDefinition : formatDefinitions) {
 			if (formatDefinition.isFmtLenValid(formatLength))
 				return true;
