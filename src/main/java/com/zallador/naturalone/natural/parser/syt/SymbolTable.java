@@ -115,8 +115,7 @@ public final class SymbolTable implements Serializable, Cloneable {
      * @return the (maybe) specified array dimension definition
      */
     public ArrayDimensionDefinition getArrayDimensionDefinitionOfParent(int levelNumber) {
-        ISymbolNode parentNode = getParentSymbolNode(levelNumber);
-        return getArrayDimensionDefinitionOfParent(parentNode);
+        return getArrayDimensionDefinitionOfParent(getParentSymbolNode(levelNumber));
     }
 
     /**
@@ -333,7 +332,7 @@ public final class SymbolTable implements Serializable, Cloneable {
         }
         List<ISymbolNode> symbolNodeListOfDuplicates = this.symbolStore.get(identifier);
         // check if parent or any older ancestors have declared a global block
-        boolean blocks = false;
+        boolean isWithinGlobalBlock = false;
         // A non-null result means the current definition lies under at least one global block.
         // Duplicates then count only if they belong to one of those blocks. The stack must not be
         // empty here.
@@ -341,11 +340,11 @@ public final class SymbolTable implements Serializable, Cloneable {
             this.currentParentStack.lastElement().getAllGlobalBlockParents();
         if (globalBlockParentListOfCurrent != null) {
             // a global block is declared
-            blocks = true;
+            isWithinGlobalBlock = true;
         }
         // On level 1, entries taken from DDMs never conflict. Any other visible duplicate does.
         if (levelNumber == 1) {
-            if (!blocks) {
+            if (!isWithinGlobalBlock) {
                 for (int i = 0; i < symbolNodeListOfDuplicates.size(); i++) {
                     if (symbolNodeListOfDuplicates.get(i).getFieldInDDM() == null) {
                         // local variable is not unique
@@ -365,7 +364,7 @@ public final class SymbolTable implements Serializable, Cloneable {
         }
         // symbol will be tested on level > 01
         Identifier identifierOfParentOnLevel1 =
-            new Identifier(getparentOnLevel1(this.currentParentStack.lastElement()).getSymbol());
+            new Identifier(getParentOnLevel1(this.currentParentStack.lastElement()).getSymbol());
         // get globalBlockParent of symbol to test
         ISymbolNode globalBlockParentOfCurrent = this.currentParentStack.lastElement().getGlobalBlockParent();
         for (int i = 0; i < symbolNodeListOfDuplicates.size(); i++) {
@@ -374,16 +373,16 @@ public final class SymbolTable implements Serializable, Cloneable {
             // Rule 1: a level-1 duplicate conflicts unless the new symbol lies inside a view.
             // Example: "#A" on level 1 followed by group "#G" with child "#A" on level 2 is not
             // unique; the same child inside view "V" passes this rule.
-            if (!blocks) {
+            if (!isWithinGlobalBlock) {
                 if ((symbolNodeListOfDuplicates.get(i).getLevelNumber() == 1)
-                    && !getparentOnLevel1(this.currentParentStack.lastElement()).isView()) {
+                    && !getParentOnLevel1(this.currentParentStack.lastElement()).isView()) {
                     // duplicate is on level 01 and the current symbol is not within a view
                     // Rule 1 is violated
                     return false;
                 }
             } else if (globalBlockParentListOfCurrent.contains(globalBlockParentOfDuplicate)) {
                 if ((symbolNodeListOfDuplicates.get(i).getLevelNumber() == 1)
-                    && !getparentOnLevel1(this.currentParentStack.lastElement()).isView()) {
+                    && !getParentOnLevel1(this.currentParentStack.lastElement()).isView()) {
                     // duplicate is on level 01 within a visible global block and the current
                     // symbol is not within a view
                     // Rule 1.1 is violated
@@ -391,12 +390,12 @@ public final class SymbolTable implements Serializable, Cloneable {
                 }
             }
             // two symbols have the same parent on level 01
-            if (new Identifier(getparentOnLevel1(symbolNodeListOfDuplicates.get(i)).getSymbol())
+            if (new Identifier(getParentOnLevel1(symbolNodeListOfDuplicates.get(i)).getSymbol())
                 .equals(identifierOfParentOnLevel1)) {
                 // the parents have the same name
                 if (!symbolNodeListOfDuplicates.get(i).isView()) {
                     // the duplicate is not a view
-                    if (!blocks) {
+                    if (!isWithinGlobalBlock) {
                         // there is no block, then Rule 2.1 is solely applied
                         return false;
                     }
@@ -410,7 +409,7 @@ public final class SymbolTable implements Serializable, Cloneable {
             }
             // Rule 3: a level-1 duplicate conflicts with a symbol defined directly under a
             // redefinition.
-            if (!blocks) {
+            if (!isWithinGlobalBlock) {
                 // there is no block
                 if ((symbolNodeListOfDuplicates.get(i).getLevelNumber() == 1)
                     && this.currentParentStack.lastElement().isRedefine()) {
@@ -460,13 +459,13 @@ public final class SymbolTable implements Serializable, Cloneable {
         }
         // Symbols are checked for uniqueness on level > 1 of the current naturalAst node.
         Identifier symbolOfParentOnLevel1 =
-            new Identifier(getparentOnLevel1(this.currentParentStack.lastElement()).getSymbol());
+            new Identifier(getParentOnLevel1(this.currentParentStack.lastElement()).getSymbol());
         for (int i = 0; i < nodelist.size(); i++) {
             // The three branches match Rule 1, Rule 2.1 and Rule 3 of isSymbolUnique.
-            if ((nodelist.get(i).getLevelNumber() == 1) && !getparentOnLevel1(this.currentParentStack.lastElement()).isView()) {
+            if ((nodelist.get(i).getLevelNumber() == 1) && !getParentOnLevel1(this.currentParentStack.lastElement()).isView()) {
                 // Symbol on level 1 while the current symbol is not within a view
                 return nodelist.get(i);
-            } else if (new Identifier(getparentOnLevel1(nodelist.get(i)).getSymbol()).equals(symbolOfParentOnLevel1)
+            } else if (new Identifier(getParentOnLevel1(nodelist.get(i)).getSymbol()).equals(symbolOfParentOnLevel1)
                 && !nodelist.get(i).isView()) {
                 // Same Level 1 symbols and not "View"
                 return nodelist.get(i);
@@ -505,7 +504,7 @@ public final class SymbolTable implements Serializable, Cloneable {
                     for (int index = lastindex; index >= 0; index--) {
                         // Starting from active DDMs, search all DDMs.
                         ViewOrDdmReference ddmReference =
-                            (ViewOrDdmReference) ruleData.getUserData().getViewOrDdmReferenceList().get(index);
+                            ruleData.getUserData().getViewOrDdmReferenceList().get(index);
                         DDM currentDdm = ddmReference.getDdm();
                         if (currentDdm == null) {
                             // A reference without a DDM ends the search only when it does not come
@@ -593,7 +592,7 @@ public final class SymbolTable implements Serializable, Cloneable {
                                         case ' ':
                                         case 'M':
                                             EFormat eFormat =
-                                                (EFormat) EFormat.getFormatTable().get(
+                                                EFormat.getFormatTable().get(
                                                     Character.valueOf(fieldDefinitioninDDM.getFormat()).toString()
                                                         .toLowerCase());
                                             symbolNode =
@@ -644,7 +643,7 @@ public final class SymbolTable implements Serializable, Cloneable {
                 for (int index = lastDdmIndex; index >= 0; index--) {
                     // starting from active DDMs, search through all DDMs
                     ViewOrDdmReference ddmReference =
-                        (ViewOrDdmReference) ruleData.getUserData().getViewOrDdmReferenceList().get(index);
+                        ruleData.getUserData().getViewOrDdmReferenceList().get(index);
                     DDM currentDdm = ddmReference.getDdm();
                     if (currentDdm != null) {
                         String searchSymbol = identifier.toString();
@@ -720,7 +719,7 @@ public final class SymbolTable implements Serializable, Cloneable {
                                     case ' ':
                                     case 'M':
                                         EFormat eFormat =
-                                            (EFormat) EFormat.getFormatTable().get(
+                                            EFormat.getFormatTable().get(
                                                 Character.valueOf(fieldDefinitioninDDM.getFormat()).toString()
                                                     .toLowerCase());
                                         symbolNode =
@@ -769,7 +768,7 @@ public final class SymbolTable implements Serializable, Cloneable {
         // distinguish user defined variables from view and DDM fields
         ISymbolNode firstUserSymbolNode = null;
         ISymbolNode lastUserSymbolNode = null;
-        boolean isUservari = false;
+        boolean isUserVariable = false;
         for (ISymbolNode symbolNode : symbolNodeList) {
             switch (symbolNode.getType()) {
                 case GROUP:
@@ -777,20 +776,20 @@ public final class SymbolTable implements Serializable, Cloneable {
                     // A field or group whose level-1 parent is a view counts as a view field, not
                     // as a user variable.
                     if (symbolNode.getParentOnLevel1().isView()) {
-                        isUservari = false;
+                        isUserVariable = false;
                     } else {
-                        isUservari = true;
+                        isUserVariable = true;
                     }
                     break;
                 case DDMGROUP:
                 case DDMFIELD:
-                    isUservari = false;
+                    isUserVariable = false;
                     break;
                 default:
-                    isUservari = true;
+                    isUserVariable = true;
                     break;
             }
-            if (isUservari) {
+            if (isUserVariable) {
                 if (firstUserSymbolNode == null) {
                     firstUserSymbolNode = symbolNode;
                 }
@@ -798,7 +797,7 @@ public final class SymbolTable implements Serializable, Cloneable {
             }
         }
 
-        if (!isUservari) {
+        if (!isUserVariable) {
             // the last symbol list element is not a user defined variable
             operandData.setThrowWarningMultiplyDefined(true);
         }
@@ -818,9 +817,9 @@ public final class SymbolTable implements Serializable, Cloneable {
             // one view moves on to the next.
             for (int index = lastindex; index >= 0; index--) {
                 // starting from active views, search through all views
-                if (((ViewOrDdmReference) ruleData.getUserData().getViewOrDdmReferenceList().get(index)).isActive()) {
+                if (ruleData.getUserData().getViewOrDdmReferenceList().get(index).isActive()) {
                     ISymbolNode symbolViewNode =
-                        ((ViewOrDdmReference) ruleData.getUserData().getViewOrDdmReferenceList().get(index))
+                        ruleData.getUserData().getViewOrDdmReferenceList().get(index)
                             .getViewsymbolNode();
                     ISymbolNode symbolNode = null;
                     try {
@@ -898,7 +897,7 @@ public final class SymbolTable implements Serializable, Cloneable {
         Token symbolToken, RuleData ruleData) throws ExcSymbolTable {
         ISymbolNode symbolNode;
         final EFormat eFormat =
-            (EFormat) EFormat.getFormatTable().get(Character.valueOf(fieldDefinitioninDDM.getFormat()).toString().toLowerCase());
+            EFormat.getFormatTable().get(Character.valueOf(fieldDefinitioninDDM.getFormat()).toString().toLowerCase());
         SourceDescription sourceDescription = new SourceDescription();
         sourceDescription.setSourceCode(symbolToken.getImage());
         Partition partition = new Partition(symbolToken.getOffset(), symbolToken.getLength(), sourceDescription);
@@ -924,18 +923,18 @@ public final class SymbolTable implements Serializable, Cloneable {
             if ((desc != 'D') && (desc != 'S') && (desc != 'H') && (desc != 'A') && (desc != 'X')) {
                 return nodeDdmField;
             }
-            INode node1 = symbolNode.getParent();
-            if (!(node1 instanceof SymbolViewNode)) {
+            INode parentNode = symbolNode.getParent();
+            if (!(parentNode instanceof SymbolViewNode)) {
                 return symbolNode;
             }
-            SymbolViewNode viewNode1 = (SymbolViewNode) node1;
-            String ddmName1 = viewNode1.getDdmSymbol();
-            if ((ddmName == null) || (ddmName1 == null)) {
+            SymbolViewNode parentViewNode = (SymbolViewNode) parentNode;
+            String parentDdmName = parentViewNode.getDdmSymbol();
+            if ((ddmName == null) || (parentDdmName == null)) {
                 return symbolNode;
             }
             // A view over another DDM does not answer for this (DDM, field) pair, so the candidate
             // is returned.
-            if (!ddmName.equals(ddmName1)) {
+            if (!ddmName.equals(parentDdmName)) {
                 // different viewNode was returned, the newly found
                 // entity (ddm, field) logically needs to exist
                 return nodeDdmField;
@@ -1007,7 +1006,7 @@ public final class SymbolTable implements Serializable, Cloneable {
             // Only the most recent view or DDM reference is searched. A non-null list must not be
             // empty, or get(-1) throws.
             int lastindex = ruleData.getUserData().getViewOrDdmReferenceList().size() - 1;
-            final ViewOrDdmReference ddmReference = (ViewOrDdmReference) ruleData.getUserData().getViewOrDdmReferenceList().get(lastindex);
+            final ViewOrDdmReference ddmReference = ruleData.getUserData().getViewOrDdmReferenceList().get(lastindex);
             final ISymbolNode node = ddmReference.getViewsymbolNode();
             if (node instanceof SymbolViewNode) {
                 // this ddm may not exist (general/template views)
@@ -1219,8 +1218,7 @@ public final class SymbolTable implements Serializable, Cloneable {
      * @return true if the symbol is a view, false otherwise
      */
     public boolean isView(String viewSymbol) {
-        int numberOfSignificantIdentifierCharacters = getNumberOfSignificantIdentifierCharacters(34);
-        Identifier viewIdentifier = new Identifier(viewSymbol, numberOfSignificantIdentifierCharacters);
+        Identifier viewIdentifier = new Identifier(viewSymbol, getNumberOfSignificantIdentifierCharacters(34));
 
         if ((this.symbolStore != null) && this.symbolStore.contains(viewIdentifier)) {
             int numberOfDuplicateIdentifiers = this.symbolStore.get(viewIdentifier).size();
@@ -1264,8 +1262,7 @@ public final class SymbolTable implements Serializable, Cloneable {
      * @return the symbol node of the view, or null
      */
     public ISymbolNode getSymbolNodeOfView(String viewSymbol) {
-        int numberOfSignificantIdentifierCharacters = getNumberOfSignificantIdentifierCharacters(34);
-        Identifier viewIdentifier = new Identifier(viewSymbol, numberOfSignificantIdentifierCharacters);
+        Identifier viewIdentifier = new Identifier(viewSymbol, getNumberOfSignificantIdentifierCharacters(34));
         // Unlike isView, this lookup warns about a truncated view name.
         if (viewIdentifier.isTruncated()) {
             try {
@@ -1414,7 +1411,7 @@ public final class SymbolTable implements Serializable, Cloneable {
                             case ' ': // simple value
                             case 'M':
                                 EFormat eFormat =
-                                    (EFormat) EFormat.getFormatTable().get(
+                                    EFormat.getFormatTable().get(
                                         Character.valueOf(fieldDefinitioninDDM.getFormat()).toString().toLowerCase());
                                 symbolNode =
                                     new SymbolDDMFieldNode(0, new SymbolBaseData(
@@ -1458,7 +1455,7 @@ public final class SymbolTable implements Serializable, Cloneable {
                 int lastindex = ruleData.getUserData().getViewOrDdmReferenceList().size() - 1;
                 // only the recently active view is examined
                 ViewOrDdmReference ddmReference =
-                    (ViewOrDdmReference) ruleData.getUserData().getViewOrDdmReferenceList().get(lastindex);
+                    ruleData.getUserData().getViewOrDdmReferenceList().get(lastindex);
                 DDM currentDdm = ddmReference.getDdm();
                 if (currentDdm == null) {
                     // No DDM available for field.
@@ -1470,7 +1467,7 @@ public final class SymbolTable implements Serializable, Cloneable {
                 if (fieldDefinitioninDDM != null) {
                     // found field within DDM
                     EFormat eFormat =
-                        (EFormat) EFormat.getFormatTable().get(
+                        EFormat.getFormatTable().get(
                             Character.valueOf(fieldDefinitioninDDM.getFormat()).toString().toLowerCase());
                     SourceDescription sourceDescription = new SourceDescription();
                     sourceDescription.setSourceCode(symbolToken.getImage());
@@ -1499,7 +1496,7 @@ public final class SymbolTable implements Serializable, Cloneable {
             // find symbol with same parent on level 1
             List<ISymbolNode> nodeList = this.symbolStore.get(identifier);
             for (int i = 0; i < nodeList.size(); i++) {
-                if ((getparentOnLevel1(nodeList.get(i)) == qualifierSymbolNode)
+                if ((getParentOnLevel1(nodeList.get(i)) == qualifierSymbolNode)
                     && !((nodeList.get(i)).isView())) {
                     return nodeList.get(i);
                 }
@@ -1792,8 +1789,8 @@ public final class SymbolTable implements Serializable, Cloneable {
      * @param symbolNode The symbol node whose parent on level 1 shall be found
      * @return the parent symbol node on level 1
      */
-    public ISymbolNode getparentOnLevel1(ISymbolNode symbolNode) {
-        return (ISymbolNode) symbolNode.getParentOnLevel1();
+    public ISymbolNode getParentOnLevel1(ISymbolNode symbolNode) {
+        return symbolNode.getParentOnLevel1();
     }
 
     /**
