@@ -522,8 +522,8 @@ public class DSequenceRangeSpecification {
             }
             
             // 2.
-            previousReadSequence = ruleData.getUserData().getReadOrder();
-            switch (previousReadSequence) {
+            int previousReadOrder = ruleData.getUserData().getReadOrder();
+            switch (previousReadOrder) {
 
             case 4:
                 NatMessages
@@ -1086,42 +1086,40 @@ public class DSequenceRangeSpecification {
                 // message.
                 IBaseOperandData  operandData = operandList.getLast();
                 if(operandData instanceof IFieldOperandData) {
-                    ISymbolNode f = null;
-                    f = ((IFieldOperandData)operandData).getFieldNode();
-                    if(f.isDDMField()) {
+                    ISymbolNode fieldNode = ((IFieldOperandData)operandData).getFieldNode();
+                    if(fieldNode.isDDMField()) {
                         // The outcome depends on the descriptor letter of the DDM field. D, A, H,
                         // X and S are accepted and the AST operand node is marked as a descriptor.
                         // P reports error 0160. Every other value reports error 0289. Both
                         // messages name the field and the DDM header, and sit on the field token.
-                        switch (f.getFieldInDDM().getDescriptor()) {
+                        switch (fieldNode.getFieldInDDM().getDescriptor()) {
                         case 'D':
                         case 'A':
                         case 'H':
                         case 'X':
                         case 'S':
                             // mark the last operand node of the AST as descriptor
-                            Object o1 = ruleData.getCurrentASTParentNode().lastElement();
-                            INaturalASTNode astNode = (INaturalASTNode) o1;
-                            List<INode> chl = astNode.getChildren();
+                            INaturalASTNode astNode = ruleData.getCurrentASTParentNode().lastElement();
+                            List<INode> children = astNode.getChildren();
                             // With an empty child list iTail is -1 and the block is skipped; with
                             // three children iTail is 2, the last index.
-                            int iTail = chl.size()-1;
+                            int iTail = children.size()-1;
                             if(iTail >= 0) {
-                                INode astNode2 = chl.get(iTail);
-                                if(astNode2 instanceof INaturalASTOperandNode) {
-                                    ((INaturalASTOperandNode)astNode2).setDescriptor(true);
+                                INode lastChild = children.get(iTail);
+                                if(lastChild instanceof INaturalASTOperandNode) {
+                                    ((INaturalASTOperandNode)lastChild).setDescriptor(true);
                                 }
                             }
                             break;
                         case 'P':
                             NatMessages.addMessage(EMsg.NAT_E_0160_Invalid_descriptor_in_READ_LOGICAL_statement,
-                                    "Database field " + f.getSymbol() + " in DDM " + f.getFieldInDDM().getDDM().getHeader().getName()
+                                    "Database field " + fieldNode.getSymbol() + " in DDM " + fieldNode.getFieldInDDM().getDDM().getHeader().getName()
                                             + " is not a (sub, super, hyper) descriptor.", operandData.getFieldToken(), false);
                             break;
                         default:
                             // not valid
                             NatMessages.addMessage(EMsg.NAT_E_0289_Referenced_field_is_not_a_descriptor,
-                                    "Database field " + f.getSymbol() + " in DDM " + f.getFieldInDDM().getDDM().getHeader().getName()
+                                    "Database field " + fieldNode.getSymbol() + " in DDM " + fieldNode.getFieldInDDM().getDDM().getHeader().getName()
                                             + " is not a (sub, super, hyper) descriptor.", operandData.getFieldToken(), false);
                         }
                     }
