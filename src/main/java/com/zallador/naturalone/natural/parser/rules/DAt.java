@@ -471,17 +471,16 @@ public class DAt extends ParserRuleBlockTemplate
                 try
                 {
                     token = tokenizer.getNextTokenETokenETF(EToken.R_UNSIGNED_INTEGER_NUMBER);
-                    String ird = token.getImage();
                     // 1073741824 is 2^30, the upper bound quoted in the message. A larger value
                     // such as /2000000000/ adds message 0315, but parsing goes on and the clause
                     // is still taken.
-                    if (new BigInteger(ird).compareTo(BigInteger.valueOf(1073741824)) > 0)
+                    if (new BigInteger(token.getImage()).compareTo(BigInteger.valueOf(1073741824)) > 0)
                     {
 
-                        String param_0 = "The defined value " + token.getImage() +
+                        String message = "The defined value " + token.getImage() +
                                          " exceeds 1..1073741824";
                         tokenizer.addMessage(EMsg.NAT_E_0315_Inconsistent_usage_of_n_clause,
-                                             param_0, token, false, false);
+                                             message, token, false, false);
                     }
                     nclause = 1;
                     // The clause must be closed by a second slash, as in /3/.
@@ -492,17 +491,17 @@ public class DAt extends ParserRuleBlockTemplate
                 {
                     // A failed read inside the n clause is reported as message 0116 and not
                     // rethrown, so the AT BREAK block below is still opened.
-                    String param_0 = null;
+                    String message = null;
                     if (nclause == 0)
                     {
-                        param_0 = "Expected a number after the first \"/\"";
+                        message = "Expected a number after the first \"/\"";
                     }
                     else if (nclause == 1)
                     {
-                        param_0 = "Expected a \"/\" after \"" + token.getImage() + "\"";
+                        message = "Expected a \"/\" after \"" + token.getImage() + "\"";
                     }
                     tokenizer.addMessage(EMsg.NAT_E_0116_Incorrect_specification_in_AT_BREAK_statement,
-                                         param_0, ex, false, false);
+                                         message, ex, false, false);
 
                 }
             }
@@ -1015,12 +1014,9 @@ public class DAt extends ParserRuleBlockTemplate
 
     private static IStatement parseStatementLabel(RuleData rd) throws Exception
     {
-        EToken setToken;
-        setToken = EToken.S_FOLLOW_AT_REPORT_SPECIFICATION;
-
         // fetch next token which is expected in the follow set and ignore
         // comments
-        final Token token = rd.getTokenizer().getNextTokenETokenETF(setToken,
+        final Token token = rd.getTokenizer().getNextTokenETokenETF(EToken.S_FOLLOW_AT_REPORT_SPECIFICATION,
                                                                     ETF.GET_TOKEN_HIERARCHY);
 
         Statement report_specification = null;
@@ -1059,10 +1055,7 @@ public class DAt extends ParserRuleBlockTemplate
 
     private static void parseReportSpecification(RuleData rd) throws Exception
     {
-        EToken setToken;
-        setToken = EToken.S_FOLLOW_AT_REPORT_SPECIFICATION;
-
-        final Token token = rd.getTokenizer().getNextTokenETokenETF(setToken,
+        final Token token = rd.getTokenizer().getNextTokenETokenETF(EToken.S_FOLLOW_AT_REPORT_SPECIFICATION,
                                                                     ETF.GET_TOKEN_HIERARCHY);
 
         if (token.getId() == EToken.LPARENTHESIS)

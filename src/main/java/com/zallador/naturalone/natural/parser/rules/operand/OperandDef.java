@@ -292,7 +292,7 @@ public class OperandDef implements Serializable, ITokenDefSet, IContextElement {
 			isVariableAllowed, isGroupNameAllowed, isFollowSetSetToHighPriority;
 	private boolean isRFLILabelRefAllowed;
 	private boolean isRFLIDynamicDefAllowed;
-	private boolean isOptionaIndexAllowed;
+	private boolean isOptionalIndexAllowed;
 	private String operandIdentifier;
 	private Context context;
 	/**
@@ -486,7 +486,7 @@ public class OperandDef implements Serializable, ITokenDefSet, IContextElement {
 
 				IFmtLenDef fmtLenDef = (IFmtLenDef) object;
 				getFormatDefinition(fmtLenDef.getFormat()).add(
-						(IFmtLenDef) object);
+						fmtLenDef);
 
 			} else if (!dataFollowing && object instanceof EOD) {
 
@@ -607,7 +607,7 @@ public class OperandDef implements Serializable, ITokenDefSet, IContextElement {
 					isRFLIAllowed = true;
 					break;
 				case ALLOW_OPTIONAL_INDEX:
-					isOptionaIndexAllowed = true;
+					isOptionalIndexAllowed = true;
 					break;
 				case ALLOW_SUBSTRING:
 					isSubstringAllowed = true;
@@ -974,7 +974,7 @@ public class OperandDef implements Serializable, ITokenDefSet, IContextElement {
 	}
 
 	public boolean isOptionalIndexAllowed() {
-		return isOptionaIndexAllowed;
+		return isOptionalIndexAllowed;
 	}
 
 	public boolean isGroupNameAllowed() {

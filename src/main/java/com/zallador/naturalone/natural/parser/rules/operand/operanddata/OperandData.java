@@ -403,7 +403,7 @@ public class OperandData
         if ( getFieldToken() != null )
             operandPosition = getFieldToken();
         else if ( getConstantValue() != null )
-            operandPosition = (Token) getConstantValue().getToken();
+            operandPosition = getConstantValue().getToken();
         else
             operandPosition = getStartToken();
 
@@ -924,9 +924,9 @@ public class OperandData
         return isOperandDataTypeSet;
     }
 
-    public void setIsOperandDataTypeSet( boolean isOperandType )
+    public void setIsOperandDataTypeSet( boolean isOperandDataTypeSet )
     {
-        this.isOperandDataTypeSet = isOperandType;
+        this.isOperandDataTypeSet = isOperandDataTypeSet;
     }
 
     public void setOperandNumber( int operandNumber )
