@@ -36,7 +36,7 @@ public class DFind {
 	 * Needs the operand expression start set complete (OperandDef clones it).
 	 */
 	public static void init() throws ExcTokenDefException {
-		final InitFrame f = InitFrame.enter();
+		final InitFrame initFrame = InitFrame.enter();
 
 		basic_search_operand10 = new OperandDef(EOD.ALLOW_DEFAULT_RIGHT_SIDE_VARIABLE, EOD.ALLOW_DATABASE_SEARCH_FIELD,
 				new ExpressionDef(new RelationalExprDef()));
@@ -46,7 +46,7 @@ public class DFind {
 		new TokenDefSet(EToken.S_FOLLOW_FIND_R_IDENTIFIER_OPERAND6_COUPLED_CLAUSE,
 				TD.e(EToken.S_STATEMENT_START, DHistogram.prS_STATEMENT_START));
 
-		f.leave();
+		initFrame.leave();
 	}
 
 	public static final ParserRuleTemplate prFIND = new ParserRuleTemplate() {

@@ -70,7 +70,7 @@ public class DHistogram
 	{
 		// Every token-set registration in init() happens between enter() and leave() of this
 		// frame.
-		final InitFrame f = InitFrame.enter();
+		final InitFrame initFrame = InitFrame.enter();
 		
 		// The operand suffix numbers 1, 2, 3, 4, 7 and 8 match the operand numbers passed to
 		// DOperand.Operand. They also select the operand list on the operand stack.
@@ -156,7 +156,7 @@ public class DHistogram
 		new TokenDefSet(EToken.S_FOLLOW_HISTOGRAM_MULTI_FETCH_OF, e(EToken.S_HISTOGRAM_OPERAND_MULTI_FETCH_FACTOR7, properand_multi_fetch_factor7));
 		
 		// Closes the frame opened at the start of init().
-		f.leave();
+		initFrame.leave();
 	}
 
 	/*
@@ -352,8 +352,8 @@ public class DHistogram
 			// the first adds its own E0632 message. For example, a view with three fields and one
 			// REDEFINE counts 1, 2, 3, so the message is added twice.
 			int numberFieldNodes = 0;
-			for (INode vNode : viewNode.getChildren()) {
-				if (!(vNode instanceof SymbolRedefineNode)) {
+			for (INode childNode : viewNode.getChildren()) {
+				if (!(childNode instanceof SymbolRedefineNode)) {
 					if (++numberFieldNodes > 1) {
 						NatMessages.addMessage(EMsg.NAT_E_0632_Invalid_view_structure_defined_for_HISTOGRAM_statement, viewToken);
 					}
@@ -588,7 +588,7 @@ public class DHistogram
 						case 'X':
 							{
 								//Supported descriptors. Set descriptor flag to true 
-								INaturalASTNode parentNode =(INaturalASTNode)ruleData.getCurrentASTParentNode().lastElement();
+								INaturalASTNode parentNode = ruleData.getCurrentASTParentNode().lastElement();
 								// The field just parsed is expected to be the last child of the
 								// current AST parent. When the parent has no children, iTail is -1
 								// and nothing is flagged.

@@ -45,7 +45,7 @@ public class DRead {
 	private static OperandDef operand1;
 
 	public static void init() throws ExcTokenDefException {
-		final InitFrame f = InitFrame.enter();
+		final InitFrame initFrame = InitFrame.enter();
 
 		limitRange = new RangeInt(1);
 		operand1 = new OperandDef(EOD.ALLOW_DEFAULT_RIGHT_SIDE_VARIABLE, EOD.FLNUMERIC, EOD.FLPACKED, EOD.FLINTEGER,
@@ -60,7 +60,7 @@ public class DRead {
 		new TokenDefSet(EToken.S_FOLLOW_READ_R_IDENTIFIER_SEQUENCE_RANGE_SPECIFICATION,
 				TD.e(EToken.S_STATEMENT_START, DHistogram.prS_STATEMENT_START));
 
-		f.leave();
+		initFrame.leave();
 	}
 
 	public static final ParserRuleTemplate prREAD = new ParserRuleTemplate() {
