@@ -116,11 +116,10 @@ public class DCompress extends ParserRuleTemplate {
           @Override
           protected Object doParse(RuleData ruleData, ISemanticData calleeSD, Object... parameter) throws Exception {
               Token token = ruleData.getTokenizer().getLastToken();
-              String imageCopy = token.getImage();
               // The digits are pulled out of the spacer image, so "12X" gives 12. The value must
               // lie in 1..40. A value outside that range is only reported, and parsing still
               // continues.
-              int nXvalue = Integer.parseInt(imageCopy.replaceAll("[^0-9]", ""));
+              int nXvalue = Integer.parseInt(token.getImage().replaceAll("[^0-9]", ""));
               if (nXvalue < 1 || nXvalue > 40) {
                   ruleData.getTokenizer()
                           .addMessage(EMsg.NAT_E_0101_Spacer_element_nX_in_COMPRESS_must_have_a_length_between_1_40,

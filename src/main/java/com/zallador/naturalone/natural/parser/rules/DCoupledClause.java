@@ -38,7 +38,7 @@ public class DCoupledClause {
 	/**
 	 * This key holds the per-FIND count of coupled clauses that prAND uses.
 	 */
-	private static final String coupled_counter_key = "copuled_counter_key";
+	private static final String coupled_counter_key = "coupled_counter_key";
 
 	/**
 	 * This key is set by prVIA, and prAND uses it to raise its clause limit.
@@ -97,13 +97,13 @@ public class DCoupledClause {
 
 		public boolean isAllowed(RuleData rd,	boolean generateError)	{
 			// limits the number of coupled clauses; a higher limit applies once VIA was seen
-			Object count = rd.getUserData().getExtendedStatementData(EStatement.FIND, coupled_counter_key);
-			if (count != null) {
-				int c = ((Integer) count).intValue();
+			Object storedCount = rd.getUserData().getExtendedStatementData(EStatement.FIND, coupled_counter_key);
+			if (storedCount != null) {
+				int clauseCount = ((Integer) storedCount).intValue();
 				if (rd.getUserData().getExtendedStatementData(EStatement.FIND, contains_via_key) != null) {
-					return c < 42;
+					return clauseCount < 42;
 				} else {
-					return c < 4;
+					return clauseCount < 4;
 				}
 			}
 			return true;
@@ -112,14 +112,14 @@ public class DCoupledClause {
 		protected Object doParse( RuleData rd, ISemanticData semdata, Object... params) throws Exception
 		{
 			Token token = null;
-			int c = 0;
-			Object count_wrapped = rd.getUserData().getExtendedStatementData(EStatement.FIND, coupled_counter_key);
-			if (count_wrapped != null)
-				c = ((Integer) count_wrapped).intValue();
+			int clauseCount = 0;
+			Object storedCount = rd.getUserData().getExtendedStatementData(EStatement.FIND, coupled_counter_key);
+			if (storedCount != null)
+				clauseCount = ((Integer) storedCount).intValue();
 			// The counter goes up before any token is read, so a clause that later fails to parse
 			// still counts toward the limit.
-			c++;
-			rd.getUserData().setExtendedStatementData(EStatement.FIND, coupled_counter_key, c);
+			clauseCount++;
+			rd.getUserData().setExtendedStatementData(EStatement.FIND, coupled_counter_key, clauseCount);
 
 			try {
 				// This consumes the COUPLED keyword after the AND/OR token matched in lookahead.
@@ -225,17 +225,17 @@ public class DCoupledClause {
 		{
 			Token token = null;
 			try {
-				Token t = rd.getTokenizer().getLastToken();
-				ViewOrDdmReference ref = ViewOrDdmReference.addViewReference(rd, t);
+				Token viewToken = rd.getTokenizer().getLastToken();
+				ViewOrDdmReference ref = ViewOrDdmReference.addViewReference(rd, viewToken);
 				// An undefined view is reported, but parsing goes on, and the AST node is still
 				// built with the null reference.
 				if (ref == null) {
-					NatMessages.addMessage(EMsg.NAT_E_0623_Variable_field_view_must_be_defined_in_DEFINE_DATA,"view " + t.getImage() + " not defined", t,true); 
+					NatMessages.addMessage(EMsg.NAT_E_0623_Variable_field_view_must_be_defined_in_DEFINE_DATA,"view " + viewToken.getImage() + " not defined", viewToken,true); 
 				}
 				// Pushing and then popping at once adds the view as a leaf under the current
 				// parent. With no AST parent, no node is built.
 				if (rd.getCurrentASTParentNode() != null) {
-					NaturalASTViewNode node = NaturalASTViewNode.create(rd, t, ref);
+					NaturalASTViewNode node = NaturalASTViewNode.create(rd, viewToken, ref);
 					pushASTNode(rd, node);
 					popASTNode(rd, node);
 				}
@@ -400,10 +400,10 @@ public class DCoupledClause {
 		{
 			Token token = null;
 			try {
-				int operandcount = 10;
+				int operandnr = 10;
 				// The criterion uses the basic search operand definition from DFind, stored in
 				// operand slot 10, so it follows the same rules as a FIND criterion.
-				token = DOperand.Operand(rd, operandcount, DFind.basic_search_operand10,EToken.S_FOLLOW_COUPLED_CLAUSE_AND_COUPLED_R_IDENTIFIER_OPERAND6, true);
+				token = DOperand.Operand(rd, operandnr, DFind.basic_search_operand10,EToken.S_FOLLOW_COUPLED_CLAUSE_AND_COUPLED_R_IDENTIFIER_OPERAND6, true);
 				assert rd.isNextTokenConsumed() : "the next token is expected to be consumed";
 
 			} catch (ExcTokenException e) {

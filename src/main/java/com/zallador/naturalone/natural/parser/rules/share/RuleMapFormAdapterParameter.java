@@ -87,10 +87,10 @@ public class RuleMapFormAdapterParameter {
     	            try {
     	                if (objKind == EObjKind.ADAPTER) {
     	                    mapNameToken = tokenizer.getNextTokenETokenETF(EToken.S_PROCESS_PAGE_OPERAND4, ETF.GET_TOKEN_HIERARCHY);
-    	                    DOperand.Operand(data, Integer.valueOf(0), getOpMapName(), getFollowAdapterName(), true);
+    	                    DOperand.Operand(data, 0, getOpMapName(), getFollowAdapterName(), true);
     	                } else {
     	                    mapNameToken = tokenizer.getNextTokenETokenETF(EToken.S_INPUT_WRITE_MAP_NAME, ETF.GET_TOKEN_HIERARCHY);
-    	                    DOperand.Operand(data, Integer.valueOf(0), getOpMapName(), getFollowMapName(), true);
+    	                    DOperand.Operand(data, 0, getOpMapName(), getFollowMapName(), true);
     	                }
     	                IBaseOperandData operandData = (IBaseOperandData)data.getUserData().getOperandStack().getOperand();
     	                // Only a constant name gives a real object name, so the existence check,
@@ -190,23 +190,22 @@ public class RuleMapFormAdapterParameter {
     	                        switch (objKind) {
     	                            case ADAPTER:
     	                            	operandNumber = 5;
-    	                                DOperand.Operand(data, Integer.valueOf(operandNumber), getOpAdapterOperand(), getFollowAdapterOperand(), true);
+    	                                DOperand.Operand(data, operandNumber, getOpAdapterOperand(), getFollowAdapterOperand(), true);
     	                                DOperand.checkFormatLength(data, getOpAdapterOperand(), 5, EMsg.NAT_E_0240_Operand_format_invalid, getOpAdapterOperand().getExpectedFormatString());
     	                                break;
     	                            case MAP:
     	                            case FORM:
     	                                operandNumber = 1;
-    	                                DOperand.Operand(data, Integer.valueOf(operandNumber), getOpMapOperand(), getFollowMapOperand(), true);
+    	                                DOperand.Operand(data, operandNumber, getOpMapOperand(), getFollowMapOperand(), true);
     	                                break;
     	                            default:
     	                                break;
     	                        }
     	                        //Check the parameter and the main program operand
     	                        OperandStack<IBaseOperandData>.OperandList<IBaseOperandData> operandList = data.getUserData().getOperandStack().getOperandList(operandNumber);
-    	                        IBaseOperandData baseOperandData = operandList.getLast();
     	                        // The cast assumes the last operand in the slot is a field
     	                        // operand.
-    	                        operandData = (IFieldOperandData) baseOperandData;
+    	                        operandData = (IFieldOperandData) operandList.getLast();
     	                        naturalASTParameterNodeList = data.getUserData().getNaturalASTParameterNodeList();
     	                        // A null list means the comparison is off, either because PCHECK
     	                        // did not run or because an earlier operand failed. In that case
@@ -260,8 +259,8 @@ public class RuleMapFormAdapterParameter {
     	                }
     	                else {
     	                	//Operand(s) were not present
-    	                	switch (nextToken.getId().ordinal()) {
-    	                        case 531:
+    	                	switch (nextToken.getId()) {
+    	                        case NO:
     	                        	if (objKind == EObjKind.MAP) {
     	                        		// Only MAP reads through the ERASE or PARAMETER set. FORM
     	                        		// and ADAPTER accept only PARAMETER here.
@@ -269,8 +268,8 @@ public class RuleMapFormAdapterParameter {
     	                        	} else {
     	                        		nextToken = tokenizer.getNextTokenETokenETF(EToken.PARAMETER);
     	                        	}
-    	                        	switch (nextToken.getId().ordinal()) {
-    	                                case 467:
+    	                        	switch (nextToken.getId()) {
+    	                                case ERASE:
     	                                	nextToken = tokenizer.getNextTokenTokenDefETF(getFollowMapName(), ETF.GET_TOKEN_HIERARCHY);
     	                                	if (nextToken.isFromTokenSetHierarchy(EToken.S_INPUT_WRITE_MAP_OP1)
     	                                		|| nextToken.isFromTokenSetHierarchy(EToken.S_PROCESS_PAGE_OPERAND5)) {
@@ -278,7 +277,7 @@ public class RuleMapFormAdapterParameter {
     	                                		// checked only. They are never compared with
     	                                		// parameters.
     	                                		do {
-    	                                			DOperand.Operand(data, Integer.valueOf(1), getOpMapOperand(), getFollowMapOperand(), true);
+    	                                			DOperand.Operand(data, 1, getOpMapOperand(), getFollowMapOperand(), true);
     	                                			DOperand.checkFormatLength(data, getOpMapOperand(), 1, EMsg.NAT_E_0152_Invalid_map_format_in_INPUT_statement);
     	                                			if (data.isNextTokenConsumed()) {
     	                                				nextToken = tokenizer.getLastToken();
@@ -291,8 +290,8 @@ public class RuleMapFormAdapterParameter {
     	                                				nextToken.isFromTokenSetHierarchy(EToken.S_PROCESS_PAGE_OPERAND5)));
     	                                	}
     	                                	else {
-    	                                		switch (nextToken.getId().ordinal()) {
-    	                                			case 531:
+    	                                		switch (nextToken.getId()) {
+    	                                			case NO:
     	                                				nextToken = tokenizer.getNextTokenETokenETF(EToken.PARAMETER);
     	                                				// Marking an explicit no-parameter clause keeps the
     	                                				// MapParms check below from running.
@@ -307,7 +306,7 @@ public class RuleMapFormAdapterParameter {
     	                                		}
     	                                	}
     	                                	break;
-    	                                case 543:
+    	                                case PARAMETER:
     	                                	hasNoParameterClause = true;
     	                                	if (objKind == EObjKind.ADAPTER) {
     	                                		// For an adapter, the token after the clause is read
