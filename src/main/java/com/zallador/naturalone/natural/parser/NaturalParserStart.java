@@ -176,17 +176,16 @@ public class NaturalParserStart implements Serializable {
             };
             
             if (options.isOption(EOptions.OPT_COMMANDLINE_INPUT.getOption())) {
-                final String delimiter = " ";
                 // The -input argument is blanked and the option removed before the command line is
                 // rebuilt, so the re-parse does not see -input again and ask for input a second
                 // time.
                 args[options.getData(EOptions.OPT_COMMANDLINE_INPUT.getOption()).argsIdx] = "";
                 options.remove(EOptions.OPT_COMMANDLINE_INPUT.getOption());
                 System.out.print(options.getUsage() + "\nINPUT: ");
-                final String init = Util.buildString(args, " ");
+                final String oldCommandline = Util.buildString(args, " ");
                 // Text typed on standard input is appended after the existing arguments, then the
                 // whole line is split on single spaces and parsed again.
-                final String newCommandline = Util.convertToString(System.in, init + " ");
+                final String newCommandline = Util.convertToString(System.in, oldCommandline + " ");
                 args = newCommandline.split(" ");
                 options.get(args);
             }

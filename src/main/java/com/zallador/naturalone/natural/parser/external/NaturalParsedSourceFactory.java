@@ -41,8 +41,7 @@ public class NaturalParsedSourceFactory {
 		// The provider is set before parseSource so that it is in place for this parse. A null
 		// provider is handed to setObjectProvider as is.
 		naturalParser.setObjectProvider(objectProvider);
-		INaturalParsedSource parsedSource = naturalParser.parseSource(source, naturalParserIdentifierProperties,
+		return naturalParser.parseSource(source, naturalParserIdentifierProperties,
 				naturalParserProperties, naturalParserOptions);
-		return parsedSource;
 	}
 }

@@ -61,9 +61,9 @@ public class DebugContentAssistListener extends EventDebugListener implements IC
 		 * The fields are public and mutable. Changing them after a key is in the HashSet would
 		 * stop contains() from finding it.
 		 */
-		UniqueKey(EToken _tokenId, String _desription) {
+		UniqueKey(EToken _tokenId, String _description) {
 			tokenId = _tokenId;
-			description = _desription;
+			description = _description;
 		}
 
 		/**

@@ -28,8 +28,8 @@ public enum EMsgType {
 	}
 	private String prefix;
 
-	private EMsgType(final String p) {
-		this.prefix = p;
+	private EMsgType(final String prefix) {
+		this.prefix = prefix;
 	}
 
 	public String getPrefix() {
