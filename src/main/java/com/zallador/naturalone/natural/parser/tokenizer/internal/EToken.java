@@ -477,10 +477,6 @@ public enum EToken {
 	GREATER("GREATER"),
 	GT("GT"),
 	GUI("GUI"),
-	/**
-	 * ERASE, NO and PARAMETER keep the ordinals 467, 531 and 543: the map and adapter parameter rule
-	 * switches on those numbers.
-	 */
 	ERASE("ERASE"),
 	HANDLE("HANDLE"),
 	IDENTICAL("IDENTICAL"),
